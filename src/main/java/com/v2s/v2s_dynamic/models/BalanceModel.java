@@ -1,0 +1,63 @@
+package com.v2s.v2s_dynamic.models;
+
+import f.b.c.r.a;
+import f.b.c.r.c;
+
+/**
+ * Account balance reply. Status and Balance are both strings, so callers parse them before any
+ * numeric check.
+ */
+public class BalanceModel extends ModelIsAppLogout {
+
+    @c("Status")
+    @a
+    private String Status;
+
+    @c("MSG")
+    @a
+    private String MSG;
+
+    @c("Balance")
+    @a
+    private String Balance;
+
+    @c("CompanyNews")
+    @a
+    private String CompanyNews;
+
+    public String getBalance() {
+        return Balance;
+    }
+
+    public String getCompanyNews() {
+        return CompanyNews;
+    }
+
+    /**
+     * Reads the MSG field, although the accessor is named getMessage.
+     */
+    public String getMessage() {
+        return MSG;
+    }
+
+    public String getStatus() {
+        return Status;
+    }
+
+    public void setBalance(String balance) {
+        Balance = balance;
+    }
+
+    public void setCompanyNews(String companyNews) {
+        CompanyNews = companyNews;
+    }
+
+    public void setMessage(String message) {
+        this.MSG = message;
+    }
+
+    public void setStatus(String status) {
+        this.Status = status;
+    }
+
+}

@@ -1,0 +1,141 @@
+package com.v2s.v2s_dynamic.models;
+
+import f.b.c.r.a;
+import f.b.c.r.c;
+
+/**
+ * Does not extend ModelIsAppLogout, so this reply carries no logout flag.
+ */
+public class DomainInformation {
+
+    @c("Copyright")
+    @a
+    private String copyright;
+    @c("logo1")
+    @a
+    private String logo1;
+    @c("logo2")
+    @a
+    private String logo2;
+    /**
+     * Boxed Integer, unlike the String status most other models use. It stays null unless set, and
+     * auto-unboxing a null throws NullPointerException.
+     */
+    @c("Status")
+    @a
+    private Integer status;
+    @c("Mobile")
+    @a
+    private String mobile;
+    @c("Email")
+    @a
+    private String email;
+    @c("CompanyName")
+    @a
+    private String companyName;
+    @c("MSG")
+    @a
+    private String mSG;
+    /**
+     * TEXTColor and BodyColor are kept as raw strings. No colour parsing or validation happens in
+     * this class.
+     */
+    @c("TEXTColor")
+    @a
+    private String textColor;
+    @c("BodyColor")
+    @a
+    private String bodyColor;
+    @c("Validated_Domain")
+    @a
+    private String validatedDomain;
+
+    public String getBodyColor() {
+        return bodyColor;
+    }
+
+    public String getCompanyName() {
+        return companyName;
+    }
+
+    public String getCopyright() {
+        return copyright;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getLogo1() {
+        return logo1;
+    }
+
+    public String getLogo2() {
+        return logo2;
+    }
+
+    public String getMSG() {
+        return mSG;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public String getTextColor() {
+        return textColor;
+    }
+
+    public String getValidatedDomain() {
+        return validatedDomain;
+    }
+
+    public void setBodyColor(String bodyColor) {
+        this.bodyColor = bodyColor;
+    }
+
+    public void setCompanyName(String companyName) {
+        this.companyName = companyName;
+    }
+
+    public void setCopyright(String copyright) {
+        this.copyright = copyright;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setLogo1(String logo1) {
+        this.logo1 = logo1;
+    }
+
+    public void setLogo2(String logo2) {
+        this.logo2 = logo2;
+    }
+
+    public void setMSG(String mSG) {
+        this.mSG = mSG;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    public void setTextColor(String textColor) {
+        this.textColor = textColor;
+    }
+
+    public void setValidatedDomain(String validatedDomain) {
+        this.validatedDomain = validatedDomain;
+    }
+
+}

@@ -1,0 +1,298 @@
+package com.v2s.v2s_dynamic.models;
+
+import f.b.c.r.a;
+import f.b.c.r.c;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Member list reply. The outer status describes the reply, while each MemberDetails row carries
+ * its own status.
+ */
+public class MemberListResponseModel extends ModelIsAppLogout {
+
+    @c("Status")
+    @a
+    private String status;
+    /**
+     * Null until set, unlike the operator lists. Check for null before iterating.
+     */
+    @c("Data")
+    @a
+    private List<MemberDetails> memberDetails = null;
+
+    public List<MemberDetails> getMemberDetails() {
+        return memberDetails;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setMemberDetails(List<MemberDetails> memberDetails) {
+        this.memberDetails = memberDetails;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    /**
+     * Non-static inner class, so each row holds a reference to the reply it belongs to.
+     */
+    public class MemberDetails implements Serializable {
+
+        @c("Mem_ID")
+        @a
+        private String memID;
+        @c("SponserId")
+        @a
+        private String sponserId;
+        @c("Name")
+        @a
+        private String name;
+        /**
+         * Boxed Double that stays null unless set. Auto-unboxing it while null throws
+         * NullPointerException.
+         */
+        @c("Balance")
+        @a
+        private Double balance;
+        @c("Post")
+        @a
+        private String post;
+        /**
+         * Hides the outer class's status field. Inside this class, status and getStatus mean the
+         * row's own value.
+         */
+        @c("Status")
+        @a
+        private String status;
+        @c("UserId")
+        @a
+        private String userId;
+        @c("Gender")
+        @a
+        private String gender;
+        /**
+         * Age, PinCode and Mobile are kept as strings. No numeric conversion or validation happens
+         * here.
+         */
+        @c("Age")
+        @a
+        private String age;
+        @c("NameOnPANcard")
+        @a
+        private String nameOnPANcard;
+        @c("PanNumber")
+        @a
+        private String panNumber;
+        @c("Mobile")
+        @a
+        private String mobile;
+        @c("Email")
+        @a
+        private String email;
+        @c("Address1")
+        @a
+        private String address1;
+        @c("City")
+        @a
+        private String city;
+        @c("Company")
+        @a
+        private String company;
+        @c("State")
+        @a
+        private String state;
+        @c("PinCode")
+        @a
+        private String pinCode;
+        @c("Column1")
+        @a
+        private String column1;
+        /**
+         * Capping is a String but Minbal is typed Object, so the two limits do not share a type.
+         */
+        @c("Capping")
+        @a
+        private String capping;
+        /**
+         * Callers of getMinbal check the runtime type before casting or comparing the value.
+         */
+        @c("Minbal")
+        @a
+        private Object minbal;
+
+        public String getAddress1() {
+            return address1;
+        }
+
+        public String getAge() {
+            return age;
+        }
+
+        public Double getBalance() {
+            return balance;
+        }
+
+        public String getCapping() {
+            return capping;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public String getColumn1() {
+            return column1;
+        }
+
+        public String getCompany() {
+            return company;
+        }
+
+        public String getEmail() {
+            return email;
+        }
+
+        public String getGender() {
+            return gender;
+        }
+
+        public String getMemID() {
+            return memID;
+        }
+
+        public Object getMinbal() {
+            return minbal;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getNameOnPANcard() {
+            return nameOnPANcard;
+        }
+
+        public String getPanNumber() {
+            return panNumber;
+        }
+
+        public String getPinCode() {
+            return pinCode;
+        }
+
+        public String getPost() {
+            return post;
+        }
+
+        public String getSponserId() {
+            return sponserId;
+        }
+
+        public String getState() {
+            return state;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public void setAddress1(String address1) {
+            this.address1 = address1;
+        }
+
+        public void setAge(String age) {
+            this.age = age;
+        }
+
+        public void setBalance(Double balance) {
+            this.balance = balance;
+        }
+
+        public void setCapping(String capping) {
+            this.capping = capping;
+        }
+
+        public void setCity(String city) {
+            this.city = city;
+        }
+
+        public void setColumn1(String column1) {
+            this.column1 = column1;
+        }
+
+        public void setCompany(String company) {
+            this.company = company;
+        }
+
+        public void setEmail(String email) {
+            this.email = email;
+        }
+
+        public void setGender(String gender) {
+            this.gender = gender;
+        }
+
+        public void setMemID(String memID) {
+            this.memID = memID;
+        }
+
+        public void setMinbal(Object minbal) {
+            this.minbal = minbal;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setNameOnPANcard(String nameOnPANcard) {
+            this.nameOnPANcard = nameOnPANcard;
+        }
+
+        public void setPanNumber(String panNumber) {
+            this.panNumber = panNumber;
+        }
+
+        public void setPinCode(String pinCode) {
+            this.pinCode = pinCode;
+        }
+
+        public void setPost(String post) {
+            this.post = post;
+        }
+
+        public void setSponserId(String sponserId) {
+            this.sponserId = sponserId;
+        }
+
+        public void setState(String state) {
+            this.state = state;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
+        }
+
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+
+    }
+
+}
