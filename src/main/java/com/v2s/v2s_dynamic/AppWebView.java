@@ -50,15 +50,15 @@ public class AppWebView extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_app_web_view);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Title and URL come from the intent extras. The title is "Screen" only when there is no
         // intent, and then no page is loaded.
         if (getIntent() != null) {
             initWebView(getIntent().getStringExtra("keyUrl"));
-            getSupportActionBar().b(getIntent().getStringExtra("keyTitle"));
+            getSupportActionBar().setTitle(getIntent().getStringExtra("keyTitle"));
             return;
         }
-        getSupportActionBar().b("Screen");
+        getSupportActionBar().setTitle("Screen");
     }
 
     @Override
@@ -80,21 +80,21 @@ public class AppWebView extends AppCompatActivity {
         @Override
         public boolean onJsAlert(WebView webView, String url, String message, final JsResult jsResult) {
             AlertDialog.Builder builder = new AlertDialog.Builder(AppWebView.this, R.style.MyDialogTheme);
-            builder.b("");
-            builder.a(message);
-            builder.b(android.R.string.ok, new DialogInterface.OnClickListener() {
+            builder.setTitle("");
+            builder.setMessage(message);
+            builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     jsResult.confirm();
                 }
             });
-            builder.a(android.R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     jsResult.cancel();
                 }
             });
-            builder.a().show();
+            builder.create().show();
             jsResult.cancel();
             return true;
         }
@@ -102,21 +102,21 @@ public class AppWebView extends AppCompatActivity {
         @Override
         public boolean onJsConfirm(WebView webView, String url, String message, final JsResult jsResult) {
             AlertDialog.Builder builder = new AlertDialog.Builder(AppWebView.this, R.style.MyDialogTheme);
-            builder.b("");
-            builder.a(message);
-            builder.b(android.R.string.ok, new DialogInterface.OnClickListener() {
+            builder.setTitle("");
+            builder.setMessage(message);
+            builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     jsResult.confirm();
                 }
             });
-            builder.a(android.R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     jsResult.cancel();
                 }
             });
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
             // Dismissing the dialog without pressing a button still answers the page
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override

@@ -41,7 +41,7 @@ public class AskDomainNameActivity extends BaseActivity implements ResultListene
      */
     private CustomTarget<Bitmap> logoTarget = new CustomTarget<Bitmap>() {
         @Override
-        public void c(Drawable drawable) {
+        public void onLoadCleared(Drawable drawable) {
         }
 
         @Override
@@ -56,7 +56,7 @@ public class AskDomainNameActivity extends BaseActivity implements ResultListene
      */
     private void saveLogoAndOpenLogin(Bitmap bitmap) {
         this.logoImage.setImageBitmap(bitmap);
-        String imagePath = saveProfileImage(bitmap);
+        String imagePath = saveToInternalStorage(bitmap);
         AppPreferences instance = AppPreferences.getInstance(this);
         instance.put("IMAGE_PATH", imagePath);
         instance.put("IS_LOGO_SAVED", true);
@@ -123,7 +123,7 @@ public class AskDomainNameActivity extends BaseActivity implements ResultListene
             // An exception while starting the Glide load shows an alert and leaves the user on
             // this screen.
             try {
-                RequestBuilder requestBuilder = Glide.with(this).e();
+                RequestBuilder requestBuilder = Glide.with(this).asBitmap();
                 requestBuilder.load("" + domainInformation.getLogo1());
                 requestBuilder.into(this.logoTarget);
             } catch (Exception e) {
@@ -148,7 +148,7 @@ public class AskDomainNameActivity extends BaseActivity implements ResultListene
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.ask_domain_name_activity);
-        getSupportActionBar().b("Welcome User");
+        getSupportActionBar().setTitle("Welcome User");
         this.domainInput = (EditText) findViewById(R.id.etDomainName);
         this.domainInput.setCursorVisible(true);
         this.logoImage = (ImageView) findViewById(R.id.ivLogo);

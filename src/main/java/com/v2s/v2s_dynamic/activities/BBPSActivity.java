@@ -415,7 +415,7 @@ public class BBPSActivity extends BaseActivity implements View.OnClickListener, 
         parms.put("Postdata_1", "" + fetchBillResponse.getPostdata1());
         parms.put("Postdata_2", "" + fetchBillResponse.getPostdata2());
         List<FetchBillResponse.AmountOption> list = fetchBillResponse.getAmountOptions();
-        if (list != null && list.size() > 0) {
+        if (list != null && list.size() > 1) {
             //Reading early and late payment option
             if (((RadioButton) findViewById(R.id.checkboxEarlyPaymentAmount)).isChecked()) {
                 //if early payment support by server

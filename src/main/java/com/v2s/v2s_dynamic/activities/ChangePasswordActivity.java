@@ -64,7 +64,7 @@ public class ChangePasswordActivity extends BaseActivity implements TryRippleVie
             }
         }
         etVfocus.setError(message);
-        DialogUtils.focusView(etOldPassword,ChangePasswordActivity.this);
+        DialogUtils.focusView(etVfocus,ChangePasswordActivity.this);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ChangePasswordActivity extends BaseActivity implements TryRippleVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_change_password);
 
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TryRippleView tryRippleView = (TryRippleView) findViewById(R.id.lSubmitBtn);
         tryRippleView.setOnRippleCompleteListener(this);

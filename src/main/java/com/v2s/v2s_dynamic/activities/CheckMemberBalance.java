@@ -62,7 +62,7 @@ public class CheckMemberBalance extends BaseActivity implements View.OnClickList
         if (data == null) {
             DialogUtils.showErrorDialog(this, "Unable to process request at this moment. Please try again later.");
             if (getCurrentFocus() != null) {
-                Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).j();
+                Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).show();
             }
             return;
         }
@@ -70,7 +70,7 @@ public class CheckMemberBalance extends BaseActivity implements View.OnClickList
         if (!balanceModel.getStatus().equals("1")) {
             DialogUtils.showErrorDialog(this, "Unable to get balance at this moment. Please try again some time later.");
             if (getCurrentFocus() != null) {
-                Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).j();
+                Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).show();
             }
         } else {
             showBalanceDialog("Member balance is : "+balanceModel.getBalance());
@@ -98,7 +98,7 @@ public class CheckMemberBalance extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_member_balance);
 
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         EditText editText = (EditText) findViewById(R.id.etTransactionId);
         editText.setHint("Enter Member ID / Mobile No");

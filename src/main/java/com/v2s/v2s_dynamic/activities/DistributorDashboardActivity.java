@@ -55,8 +55,8 @@ public class DistributorDashboardActivity extends BaseActivity
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
         builder.setCancelable(false);
         View view = getLayoutInflater().inflate(R.layout.layout_info, null);
-        builder.b(view);
-        final AlertDialog dialog = builder.a();
+        builder.setView(view);
+        final AlertDialog dialog = builder.create();
         AppPreferences appPreferences = AppPreferences.getInstance(this);
         TextView tvName = (TextView) view.findViewById(R.id.tvName);
         tvName.setText(appPreferences.getString("b2bMemberName"));
@@ -105,22 +105,22 @@ public class DistributorDashboardActivity extends BaseActivity
 
     private void confirmExit() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
-        alertDialogBuilder.a("Are you sure you want to exit?");
-        alertDialogBuilder.b("Yes", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setMessage("Are you sure you want to exit?");
+        alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 DistributorDashboardActivity.this.finish();
             }
         });
 
-        alertDialogBuilder.a("No", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
 
-        alertDialogBuilder.c();
+        alertDialogBuilder.show();
     }
 
     public DashboardItem[] dashboardItems = {
@@ -141,8 +141,8 @@ public class DistributorDashboardActivity extends BaseActivity
 
     private void showDomainExpiredDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
-        alertDialogBuilder.a("Your domain has been expired. Please contact admin team to get your domain activated.");
-        alertDialogBuilder.b(android.R.string.ok, new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setMessage("Your domain has been expired. Please contact admin team to get your domain activated.");
+        alertDialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 logout();
@@ -150,7 +150,7 @@ public class DistributorDashboardActivity extends BaseActivity
             }
         });
         alertDialogBuilder.setCancelable(false);
-        alertDialogBuilder.c();
+        alertDialogBuilder.show();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class DistributorDashboardActivity extends BaseActivity
         if (data == null) {
             DialogUtils.showErrorDialog(this, "Unable to process request at this moment. Please try again later.");
             if (getCurrentFocus() != null) {
-                Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).j();
+                Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).show();
             }
             return;
         }
@@ -175,7 +175,7 @@ public class DistributorDashboardActivity extends BaseActivity
                 if (!balanceModel.getStatus().equals("1")) {
                     DialogUtils.showErrorDialog(this, "Unable to get balance at this moment. Please try again some time later.");
                     if (getCurrentFocus() != null) {
-                        Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).j();
+                        Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).show();
                     }
                 } else {
                     DialogUtils.showMessageDialog((Context) this, "Balance in your account is : " + balanceModel.getBalance());
@@ -186,7 +186,7 @@ public class DistributorDashboardActivity extends BaseActivity
                 if (!balanceModel.getStatus().equals("1")) {
                     DialogUtils.showErrorDialog(this, "Unable to get balance at this moment. Please try again some time later.");
                     if (getCurrentFocus() != null) {
-                        Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).j();
+                        Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).show();
                     }
                 } else {
                     showBalanceInfoDialog(balanceModel.getBalance(), balanceModel.getCompanyNews());
@@ -226,7 +226,7 @@ public class DistributorDashboardActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_distributor_dashboard);
 
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         AppPreferences prefs1 = AppPreferences.getInstance(this);
         String companyName;
@@ -265,7 +265,7 @@ public class DistributorDashboardActivity extends BaseActivity
         }));
 
         String userType = prefs1.getString("Key_UserType");
-        k().a(userType);
+        getSupportActionBar().setSubtitle(userType);
 
         requestBalance(RequestType.BALANCE_B2B_DONT_SHOW_DIALOG);
         checkDomainActivation();

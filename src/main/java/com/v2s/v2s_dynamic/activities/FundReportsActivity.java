@@ -31,7 +31,7 @@ public class FundReportsActivity extends BaseActivity {
         if (res == null) {
             DialogUtils.showError(this, "Unable to process request at this moment. Please try again later.");
             if (getCurrentFocus() != null)
-                Snackbar.a(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).j();
+                Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).show();
             return;
         }
 
@@ -59,7 +59,7 @@ public class FundReportsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fund_reports);
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setActionBarTitle("Fund Reports");
         loadFundHistory();
 

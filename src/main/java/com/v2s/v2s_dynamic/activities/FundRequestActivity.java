@@ -121,7 +121,7 @@ public class FundRequestActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case R.id.btnSelectDate:
-                new DatePickerFragment().a(g(), "datePicker");
+                new DatePickerFragment().show(getSupportFragmentManager(), "datePicker");
                 break;
         }
     }
@@ -130,7 +130,7 @@ public class FundRequestActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fund_request);
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setActionBarTitle("Fund Request");
         setupLogo();
         loadPayerTypes();
@@ -295,7 +295,7 @@ public class FundRequestActivity extends BaseActivity implements View.OnClickLis
                 return false;
             }
         }
-        if (depositAmountField.getText().toString().trim() == "") {
+        if (depositAmountField.getText().toString().trim().equals("")) {
             DialogUtils.hideKeyboard(depositAmountField, this);
             depositAmountField.requestFocus();
             depositAmountField.setError("Please enter deposit amount.");
@@ -361,16 +361,16 @@ public class FundRequestActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    public static class DatePickerFragment extends androidx.fragment.app.c implements DatePickerDialog.OnDateSetListener {
+    public static class DatePickerFragment extends androidx.fragment.app.DialogFragment implements DatePickerDialog.OnDateSetListener {
 
         @Override
-        public Dialog n(Bundle savedInstanceState) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
             // Use the current date as the default date in the picker
             final Calendar now = Calendar.getInstance();
             int year = now.get(Calendar.YEAR);
             int month = now.get(Calendar.MONTH);
             int day = now.get(Calendar.DAY_OF_MONTH);
-            DatePickerDialog dialog = new DatePickerDialog(h(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT, this,
+            DatePickerDialog dialog = new DatePickerDialog(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT, this,
                     year, month, day);
             dialog.setTitle("Select Payment Date");
             // Payment date may lie at most three days in the past

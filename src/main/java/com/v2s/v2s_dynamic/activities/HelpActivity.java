@@ -33,7 +33,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help_activity);
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setupLogo();
         setActionBarTitle("Help");
         applyBackgroundColors(new int[]{R.id.lCallSupport});

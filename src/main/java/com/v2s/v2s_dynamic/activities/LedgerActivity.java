@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.borax12.materialdaterangepicker.date.b;
+import com.borax12.materialdaterangepicker.date.DatePickerDialog;
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.adapters.LedgerAdapter;
 import com.v2s.v2s_dynamic.base.BaseActivity;
@@ -28,7 +28,7 @@ import java.util.List;
 
 import retrofit.client.Response;
 
-public class LedgerActivity extends BaseActivity implements b.e_2 {
+public class LedgerActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener {
 
     private TextView dateRangeView;
 
@@ -42,7 +42,7 @@ public class LedgerActivity extends BaseActivity implements b.e_2 {
 
         dateRangeView = (TextView) findViewById(R.id.tvDateRange);
 
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         showDatePicker();
 
@@ -94,7 +94,7 @@ public class LedgerActivity extends BaseActivity implements b.e_2 {
     private void showDatePicker() {
 
         Calendar now = Calendar.getInstance();
-        b dpd = b.b(
+        DatePickerDialog dpd = DatePickerDialog.newInstance(
             this,
                 now.get(Calendar.YEAR),
                 now.get(Calendar.MONTH),
@@ -103,13 +103,13 @@ public class LedgerActivity extends BaseActivity implements b.e_2 {
 
         AppPreferences appPreferences = AppPreferences.getInstance(this);
         int color = Color.parseColor("#" + appPreferences.getString("ACTION_BAR_BG_COLOR_SERVER", "222cbc"));
-        dpd.b(color);
+        dpd.setAccentColor(color);
         dpd.setCancelable(false);
         dpd.show(getFragmentManager(), "Datepickerdialog");
     }
 
     @Override
-    public void a(b view, int yearStart, int monthStart, int dayStart, int
+    public void onDateSet(DatePickerDialog view, int yearStart, int monthStart, int dayStart, int
             yearEnd, int monthEnd, int dayEnd) {
         AppPreferences appPreferences = AppPreferences.getInstance(LedgerActivity.this);
         String username = appPreferences.getString("Key_UserID");

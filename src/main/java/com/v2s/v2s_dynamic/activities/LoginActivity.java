@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.q.j.c;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.base.BaseActivity;
@@ -49,15 +49,15 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
     private String userId;
     private String password;
 
-    private c logoTarget = new c<Bitmap>() {
+    private CustomTarget logoTarget = new CustomTarget<Bitmap>() {
         @Override
-        public void a(Bitmap resource, com.bumptech.glide.q.k.b<? super Bitmap> glideAnimation) {
+        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> glideAnimation) {
             // Login continues once the logo has been fetched
             onLogoLoaded(resource);
         }
 
         @Override
-        public void c(Drawable placeholder) {
+        public void onLoadCleared(Drawable placeholder) {
 
         }
     };
@@ -77,9 +77,9 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
         appPreferences.put("TEXT_COLOR_SERVER", domainInformation.getTextColor());
 
         try {
-            i_2 glideRequests = com.bumptech.glide.b.a(LoginActivity.this).e();
-            glideRequests.a(domainInformation.getLogo1() + "");
-            glideRequests.a(logoTarget);
+            RequestBuilder glideRequests = com.bumptech.glide.Glide.with(LoginActivity.this).asBitmap();
+            glideRequests.load(domainInformation.getLogo1() + "");
+            glideRequests.into(logoTarget);
 
         } catch (Exception ex) {
             DialogUtils.showMessage((Context) LoginActivity.this, "An error occurred. Please " +
@@ -204,22 +204,22 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
     }
 
     private void showExitDialog() {
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(LoginActivity.this, R.style.MyDialogTheme);
-        builder.b("Exit-");
-        builder.a("Are you sure you want to exit?");
-        builder.b(android.R.string.yes, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(LoginActivity.this, R.style.MyDialogTheme);
+        builder.setTitle("Exit-");
+        builder.setMessage("Are you sure you want to exit?");
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        builder.a(android.R.string.no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        builder.a(android.R.drawable.ic_dialog_alert);
-        builder.c();
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.show();
     }
 
     private boolean validateInputs() {

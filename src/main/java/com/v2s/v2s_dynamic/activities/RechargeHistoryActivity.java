@@ -187,7 +187,7 @@ public class RechargeHistoryActivity extends BaseActivity implements RechargeHis
         EditText text = findViewById(R.id.etTransactionId);
         text.setText("");
 
-        TextView spinnerSelectedTextView = (TextView) adapterView.getChildAt(position);
+        TextView spinnerSelectedTextView = (TextView) adapterView.getChildAt(0);
         if (spinnerSelectedTextView != null) {
             spinnerSelectedTextView.setTextColor(Color.WHITE); //Changing selected text color
             if (position == 0) return;

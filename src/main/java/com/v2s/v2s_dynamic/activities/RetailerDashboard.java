@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.v2s.azadmulti.R;
@@ -59,13 +59,21 @@ public class RetailerDashboard extends BaseActivity implements AdapterView.OnIte
 			new DashboardItem(R.drawable.ic_change_pass,"Change Password",DashboardAction.CHANGE_PASSWORD),
 			new DashboardItem(R.drawable.ic_customer_support,"Help",DashboardAction.HELP),
 			new DashboardItem(R.drawable.ic_logout,"Logout",DashboardAction.LOGOUT),
+			new DashboardItem(R.drawable.ic_datacard,"Datacard",DashboardAction.DATACARD_RECHARGE),
+			new DashboardItem(R.drawable.ic_electricity,"Electricity",DashboardAction.ELECTRICITY_PAYMENT),
+			new DashboardItem(R.drawable.ic_electricity_reports,"Electricity Reports",DashboardAction.ELECTRICITY_REPORTS),
+			new DashboardItem(R.drawable.ic_dmr,"DMR Gateway 1",DashboardAction.DMR_GATEWAY_1),
+			new DashboardItem(R.drawable.ic_dmr,"DMR Gateway 2",DashboardAction.DMR_GATEWAY_2),
+			new DashboardItem(R.drawable.ic_aeps,"AEPS",DashboardAction.AEPS),
+			new DashboardItem(R.drawable.ic_aeps_reports,"AEPS Reports",DashboardAction.AEPS_REPORTS),
+			new DashboardItem(R.drawable.ic_aeps_bank,"AEPS Bank",DashboardAction.AEPS_BANK_UPDATE),
 	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_retailer_dashboard);
-		k().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		ExpandableHeightGridView gridView = (ExpandableHeightGridView)findViewById(R.id.gridview);
 		gridView.setExpanded(true);
 		gridView.setAdapter(new DashboardGridAdapter(this, dashboardItems));
@@ -81,7 +89,7 @@ public class RetailerDashboard extends BaseActivity implements AdapterView.OnIte
 		((TextView)findViewById(R.id.tvCopyright)).setText("All rights reserved @"+ copyright);
 		findViewById(R.id.tvDesignedBy).setVisibility(View.GONE);
 		setActionBarTitle(companyName);
-		k().a(sharedPreferences.getString("Key_UserType"));
+		getSupportActionBar().setSubtitle(sharedPreferences.getString("Key_UserType"));
 		applyTextColors(Arrays.asList(R.id.tvCompanyName, R.id.tvSupportNumber, R.id.tvCopyright, R.id.tvDesignedBy));
 		validateDomainActivation();
 		validateDomain();
@@ -182,7 +190,7 @@ public class RetailerDashboard extends BaseActivity implements AdapterView.OnIte
 		if (result == null) {
 			DialogUtils.showMessage(this, "Unable to process request at this moment. Please try again later.");
 			if (getCurrentFocus() != null) {
-				Snackbar.a(getCurrentFocus(), "Unable to process request at this moment. Please try again later.", Snackbar.LENGTH_SHORT).j();
+				Snackbar.make(getCurrentFocus(), "Unable to process request at this moment. Please try again later.", Snackbar.LENGTH_SHORT).show();
 			}
 			return;
 		}
@@ -192,7 +200,7 @@ public class RetailerDashboard extends BaseActivity implements AdapterView.OnIte
 				if (!balanceModel.getStatus().equals("1")) {
 					DialogUtils.showMessage(this, "Unable to get balance at this moment. Please try again some time later.");
 					if (getCurrentFocus() != null) {
-						Snackbar.a(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).j();
+						Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).show();
 					}
 					return;
 				}
@@ -203,7 +211,7 @@ public class RetailerDashboard extends BaseActivity implements AdapterView.OnIte
 				if (!balModel.getStatus().equals("1")) {
 					DialogUtils.showMessage(this, "Unable to get balance at this moment. Please try again some time later.");
 					if (getCurrentFocus() != null) {
-						Snackbar.a(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).j();
+						Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).show();
 					}
 					return;
 				}
@@ -279,10 +287,10 @@ public class RetailerDashboard extends BaseActivity implements AdapterView.OnIte
 	}
 	
 	private void showBalanceDialog(String balance, String companyNews){
-		b.a builder = new b.a(this, R.style.MyDialogTheme);
-		builder.a(false);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
+		builder.setCancelable(false);
 		View dialogView = getLayoutInflater().inflate(R.layout.layout_info, null);
-		builder.b(dialogView);
+		builder.setView(dialogView);
 		AppPreferences preferences = AppPreferences.getInstance(this);
 		((TextView)dialogView.findViewById(R.id.tvName)).setText(preferences.getString("b2bMemberName"));
 		((TextView)dialogView.findViewById(R.id.tvMemberId)).setText(preferences.getString("b2bMemberId"));
@@ -294,7 +302,7 @@ public class RetailerDashboard extends BaseActivity implements AdapterView.OnIte
 		}else {
 			tvCompanyMsg.setText(preferences.getString("b2bMemberNews").equals("") ? "" : Html.fromHtml(preferences.getString("b2bMemberNews")));
 		}
-		final b dialog = builder.a();
+		final AlertDialog dialog = builder.create();
 		String color = "#" + preferences.getString("ACTION_BAR_BG_COLOR_SERVER", "222cbc");
 		View btnOk = dialogView.findViewById(R.id.btnOk);
 		btnOk.setBackgroundColor(Color.parseColor(color));
@@ -391,35 +399,35 @@ public class RetailerDashboard extends BaseActivity implements AdapterView.OnIte
 	}
 
 	private void confirmExit(){
-		b.a builder = new b.a(this, R.style.MyDialogTheme);
-		builder.a("Are you sure you want to exit?");
-		builder.b("Yes", new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
+		builder.setMessage("Are you sure you want to exit?");
+		builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 				finish();
 			}
 		});
-		builder.a("No", new DialogInterface.OnClickListener() {
+		builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 				dialogInterface.dismiss();
 			}
 		});
-		builder.c();
+		builder.show();
 	}
 
 	private void showDomainExpiredDialog(){
-		b.a builder = new b.a(this, R.style.MyDialogTheme);
-		builder.a("Your domain has been expired. Please contact admin team to get your domain activated.");
-		builder.b(android.R.string.ok, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
+		builder.setMessage("Your domain has been expired. Please contact admin team to get your domain activated.");
+		builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 				logout();
 				finish();
 			}
 		});
-		builder.a(false);
-		builder.c();
+		builder.setCancelable(false);
+		builder.show();
 	}
 
 

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.RequestBuilder;
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.base.BaseActivity;
 
-import e.m.a.a;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 public class SampleActivity extends BaseActivity {
     @Override
@@ -17,16 +17,16 @@ public class SampleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sample);
         setActionBarTitle(getIntent().getStringExtra("TITLE"));
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setupLogo();
-        a progressBar = new a(this);
-        progressBar.b(10f);
-        progressBar.a(50f);
-        progressBar.a(new int[]{Color.parseColor(getActionBarColor())});
+        CircularProgressDrawable progressBar = new CircularProgressDrawable(this);
+        progressBar.setStrokeWidth(10f);
+        progressBar.setCenterRadius(50f);
+        progressBar.setColorSchemeColors(new int[]{Color.parseColor(getActionBarColor())});
         progressBar.start();
-        i_2 bitmapTypeRequest = com.bumptech.glide.b.a(this).f();
-        bitmapTypeRequest.a(getIntent().getStringExtra("URL_SAMPLE"));
-        ((i_2) bitmapTypeRequest.a(progressBar)).a((ImageView) findViewById(R.id.ivSample));
+        RequestBuilder bitmapTypeRequest = com.bumptech.glide.Glide.with(this).asDrawable();
+        bitmapTypeRequest.load(getIntent().getStringExtra("URL_SAMPLE"));
+        ((RequestBuilder) bitmapTypeRequest.placeholder(progressBar)).into((ImageView) findViewById(R.id.ivSample));
     }
 
     @Override

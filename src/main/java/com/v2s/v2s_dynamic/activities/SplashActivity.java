@@ -44,5 +44,6 @@ public class SplashActivity extends BaseActivity {
                 finish();
 			}
 		}, 3000);
+        startService(new Intent(this, ValidateDomainService.class));
     }
 }

@@ -65,7 +65,7 @@ public class TransferMemberBalanceActivity extends BaseActivity implements View.
 
         String domainName = AppPreferences.getInstance(this).getString("APP_DOMAIN_NAME");
 
-        RetrofitRequest.transferMemberBalance(context, domainName, params, new ProgressCallback<>(this, this, true,
+        RetrofitRequest.transferMemberBalance(accessToken, domainName, params, new ProgressCallback<>(this, this, true,
                 null, "", RequestType.TRANSFER_MEMBER_BALANCE));
     }
 
@@ -101,7 +101,7 @@ public class TransferMemberBalanceActivity extends BaseActivity implements View.
 
         String domainName = AppPreferences.getInstance(this).getString("APP_DOMAIN_NAME");
 
-        RetrofitRequest.getMemberList(context, domainName, params, new ProgressCallback<>(this, this, true,
+        RetrofitRequest.getMemberList(accessToken, domainName, params, new ProgressCallback<>(this, this, true,
                 null, "", RequestType.GET_MEMBER_LIST));
     }
 
@@ -213,19 +213,19 @@ public class TransferMemberBalanceActivity extends BaseActivity implements View.
             DialogUtils.showError(this, "No network connection");
             if (getCurrentFocus() != null) {
                 Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT)
-                        .j();
+                        .show();
             }
         } else if (error.getKind() == RetrofitError.Kind.UNEXPECTED) {
             DialogUtils.showError(this, "An un-expected error occurred. Please try again later");
             if (getCurrentFocus() != null) {
                 Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT)
-                        .j();
+                        .show();
             }
         } else {
             DialogUtils.showError(this, "Failed - " + error.getMessage());
             if (getCurrentFocus() != null) {
                 Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT)
-                        .j();
+                        .show();
             }
         }
     }
@@ -284,7 +284,7 @@ public class TransferMemberBalanceActivity extends BaseActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transfer_balance);
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         findViewById(R.id.lBtnTransfer).setOnClickListener(this);
         memberSearchInput = ((AutoCompleteTextView) findViewById(R.id.etTransactionId));
         ArrayAdapter<?> adapter = new ArrayAdapter<>(
@@ -300,12 +300,12 @@ public class TransferMemberBalanceActivity extends BaseActivity implements View.
                 memberSearchInput.showDropDown();
             }
         });
-        setupToolbar();
+        setupLogo();
 
         setActionBarTitle("Transfer Member Balance");
-        styleButtons(new int[]{R.id.lBtnTransfer});
+        applyBackgroundColors(new int[]{R.id.lBtnTransfer});
 
-        styleTextViews(new int[]{R.id.tvTransfer});
+        applyButtonColors(new int[]{R.id.tvTransfer});
         fetchMemberList();
     }
 

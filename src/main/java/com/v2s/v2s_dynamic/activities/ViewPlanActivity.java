@@ -104,7 +104,7 @@ public class ViewPlanActivity extends BaseActivity implements PlanAdapter.PlanCl
 
         String domainName = prefs.getString("APP_DOMAIN_NAME");
 
-        RetrofitRequest.getDTHPlan(context, domainName, params, new ProgressCallback<>(this, this, true,
+        RetrofitRequest.getDTHPlan(accessToken, domainName, params, new ProgressCallback<>(this, this, true,
                 null, "", RequestType.GET_DTH_PLAN));
     }
 
@@ -139,7 +139,7 @@ public class ViewPlanActivity extends BaseActivity implements PlanAdapter.PlanCl
 
         String domainName = prefs.getString("APP_DOMAIN_NAME");
 
-        RetrofitRequest.getPrepaidPlan(context, domainName, params, new ProgressCallback<>(this, this, true,
+        RetrofitRequest.getPrepaidPlan(accessToken, domainName, params, new ProgressCallback<>(this, this, true,
                 null, "", RequestType.GET_PREPAID_PLAN));
     }
 
@@ -190,7 +190,7 @@ public class ViewPlanActivity extends BaseActivity implements PlanAdapter.PlanCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_plan);
 
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         prepaidMode = getIntent().getBooleanExtra("IS_FOR_PREPAID", true);
         bestOffersOnly = getIntent().getBooleanExtra("IS_BEST_OFFERS", false);

@@ -88,7 +88,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onMemberClick(i());
+                    listener.onMemberClick(getAdapterPosition());
                 }
             };
             itemView.setOnClickListener(clickListener);

@@ -106,7 +106,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanViewHolder
 
         @Override
         public void onClick(View v) {
-            listener.onPlanClick(i());
+            listener.onPlanClick(getAdapterPosition());
         }
     }
 

@@ -112,7 +112,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
             complainButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onComplainClick(i());
+                    listener.onComplainClick(getAdapterPosition());
                 }
             });
         }

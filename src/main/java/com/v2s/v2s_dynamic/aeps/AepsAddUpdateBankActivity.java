@@ -111,7 +111,7 @@ public class AepsAddUpdateBankActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_add_update_bank_aeps);
         findViewById(R.id.tvProceed).setOnClickListener(this);
         setActionBarTitle("Add/Update Bank");
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setupLogo();
 

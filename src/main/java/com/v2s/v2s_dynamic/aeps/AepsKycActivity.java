@@ -35,8 +35,8 @@ import com.v2s.v2s_dynamic.retrofit.RetrofitRequest;
 import com.v2s.v2s_dynamic.utils.AppPreferences;
 import com.v2s.v2s_dynamic.utils.DialogUtils;
 
-import f.b.a.b.c.i_2;
-import f.d.a.l.c;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.vansuita.pickimage.listeners.IPickResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +51,7 @@ import retrofit.mime.TypedString;
  * KYC screen. It either shows the submission form (IsKYC 0) or the current status, and uploads the
  * Aadhaar and PAN images with the device location.
  */
-public class AepsKycActivity extends BaseActivity implements View.OnClickListener, c {
+public class AepsKycActivity extends BaseActivity implements View.OnClickListener, IPickResult {
 
     private Uri aadhaarUri, panUri;
     private boolean selectingAadhaar;
@@ -187,7 +187,7 @@ public class AepsKycActivity extends BaseActivity implements View.OnClickListene
         if (!locationTracker.isLocationEnabled()) {
             showLocationDialog();
         } else {
-            int i = i_2.e(getApplicationContext());
+            int i = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());
             // Any nonzero result only shows a notice; location use continues.
             if (i != 0) {
                 DialogUtils.showNotice(AepsKycActivity.this, "Google play services is not installed or of older version on this device. Few features might not work properly. Please install/update Google play services.");
@@ -287,8 +287,8 @@ public class AepsKycActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void a(f.d.a.f.a chosenFile) {
-        Uri uri = Uri.parse(chosenFile.a());
+    public void onPickResult(com.vansuita.pickimage.bean.PickResult chosenFile) {
+        Uri uri = Uri.parse(chosenFile.getPath());
         File file = new File(uri.toString());
         // Size in whole KB, truncated. For example, 5,242,880 bytes gives 5120 and is accepted,
         // while 5,243,904 bytes gives 5121 and is rejected.
@@ -321,7 +321,7 @@ public class AepsKycActivity extends BaseActivity implements View.OnClickListene
             // The snackbar needs a focused view to attach to, so it is skipped when nothing has
             // focus.
             if (getCurrentFocus() != null)
-                Snackbar.a(getCurrentFocus(), "Unable to process request at this moment. Please try again later.", Snackbar.LENGTH_SHORT).j();
+                Snackbar.make(getCurrentFocus(), "Unable to process request at this moment. Please try again later.", Snackbar.LENGTH_SHORT).show();
             return;
         }
 
@@ -391,11 +391,11 @@ public class AepsKycActivity extends BaseActivity implements View.OnClickListene
                 // Must be set before the picker opens, because the callback reads it to pick the
                 // slot.
                 this.selectingAadhaar = true;
-                f.d.a.h.b.a(new f.d.a.g.a()).a(this);
+                com.vansuita.pickimage.dialog.PickImageDialog.build(new com.vansuita.pickimage.bundle.PickSetup()).show(this);
                 break;
             case R.id.btnSelectPAN:
                 this.selectingAadhaar = false;
-                f.d.a.h.b.a(new f.d.a.g.a()).a(this);
+                com.vansuita.pickimage.dialog.PickImageDialog.build(new com.vansuita.pickimage.bundle.PickSetup()).show(this);
                 break;
             case R.id.tvProceed:
                 validateAndSubmit();
@@ -417,7 +417,7 @@ public class AepsKycActivity extends BaseActivity implements View.OnClickListene
         }
 
         setActionBarTitle("Complete Your KYC");
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setupLogo();
         applyButtonColors(R.id.tvProceed, R.id.tvRetry, R.id.btnSelectAadhaar, R.id.btnSelectPAN, R.id.btnSampleAadhaar, R.id.btnSamplePan);

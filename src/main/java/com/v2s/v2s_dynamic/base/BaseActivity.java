@@ -118,12 +118,12 @@ public class BaseActivity extends AppCompatActivity implements ResultListener, T
 	}
 
 	protected void setActionBarTitle(String title) {
-		k().b(title);
+		getSupportActionBar().setTitle(title);
 		// Same key and default as applyBackgroundColors, so the bar and backgrounds match when the
 		// server sent no color.
 		String actionBarColor = "#" + AppPreferences.getInstance(BaseActivity.this)
 				.getStringOrDefault("ACTION_BAR_BG_COLOR_SERVER", "222cbc");
-		k().a(new ColorDrawable(Color.parseColor(actionBarColor)));
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(actionBarColor)));
 	}
 
 	public String getActionBarColor() {

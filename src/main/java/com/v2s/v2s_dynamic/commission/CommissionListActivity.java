@@ -63,7 +63,7 @@ public class CommissionListActivity extends BaseActivity {
 	private void loadCommissions() {
 		AppPreferences preferences = AppPreferences.getInstance(this);
 
-		Map<String, String> commissionRequest = new HashMap<>();
+		HashMap<String, String> commissionRequest = new HashMap<>();
 		commissionRequest.put("xml_or_json", "json");
 		// Concatenation turns a missing stored value into the text "null" rather than a null
 		// entry.
@@ -109,8 +109,8 @@ public class CommissionListActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_commission_list);
 
-		k().d(true);
-		k().b("Commission");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle("Commission");
 
 		loadCommissions();
 	}

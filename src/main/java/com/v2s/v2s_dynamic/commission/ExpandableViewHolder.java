@@ -26,7 +26,7 @@ public class ExpandableViewHolder extends RecyclerView.ViewHolder implements Vie
 		setExpanded(false);
 		updateArrow(true);
 		if (listener != null) {
-			listener.onCollapsed(f());
+			listener.onCollapsed(getAdapterPosition());
 		}
 	}
 
@@ -34,14 +34,14 @@ public class ExpandableViewHolder extends RecyclerView.ViewHolder implements Vie
 		this.setExpanded(true);
 		this.updateArrow(false);
 		if (listener != null) {
-			listener.onExpanded(f());
+			listener.onExpanded(getAdapterPosition());
 		}
 	}
 
 	public void updateArrow(boolean collapse) {}
 
 	public void attachClickListener() {
-		b.setOnClickListener(this);
+		itemView.setOnClickListener(this);
 	}
 
 	public void setExpandListener(OnExpandListener listener) {

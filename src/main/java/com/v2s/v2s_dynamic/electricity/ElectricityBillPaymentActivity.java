@@ -47,9 +47,9 @@ public class ElectricityBillPaymentActivity extends BaseActivity implements Resu
     private void showMessageDialog(String title, String message) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
-        builder.b(title);
-        builder.a(message);
-        builder.b(
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(
                 android.R.string.ok,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -58,7 +58,7 @@ public class ElectricityBillPaymentActivity extends BaseActivity implements Resu
                         resetForm();
                     }
                 });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -254,8 +254,8 @@ public class ElectricityBillPaymentActivity extends BaseActivity implements Resu
     }
 
     @Override
-    public void onSuccess(Object object, Response response, RequestType requestType) {
-        super.onSuccess(object, response, requestType);
+    public void onRequestSuccess(Object object, Response response, RequestType requestType) {
+        super.onRequestSuccess(object, response, requestType);
 
         String details;
 
@@ -367,7 +367,7 @@ public class ElectricityBillPaymentActivity extends BaseActivity implements Resu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_electricity_bill_payment);
 
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         operatorSpinner = (MaterialBetterSpinner) findViewById(R.id.spinnerSelectElectricityBoard);
         amountEditText = (MaterialEditText) findViewById(R.id.etAmount);

@@ -71,8 +71,8 @@ public class ElectricityReportsActivity extends BaseActivity implements ResultLi
     }
 
     @Override
-    public void onSuccess(Object object, Response response, RequestType requestType) {
-        super.onSuccess(object, response, requestType);
+    public void onRequestSuccess(Object object, Response response, RequestType requestType) {
+        super.onRequestSuccess(object, response, requestType);
 
         if (requestType.equals(RequestType.GET_ELECTRICITY_REPORT)) {
 
@@ -126,7 +126,7 @@ public class ElectricityReportsActivity extends BaseActivity implements ResultLi
         findViewById(R.id.buttonSearch).setOnClickListener(this);
         caNumberEditText = (MaterialEditText) findViewById(R.id.etCaNumber);
 
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ArrayAdapter<String> itemsAdapter = new ArrayAdapter<>
                 (this, android.R.layout.simple_dropdown_item_1line, STATUS_OPTIONS);

@@ -1,7 +1,7 @@
 package com.v2s.v2s_dynamic.models;
 
-import f.b.c.r.a;
-import f.b.c.r.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Account balance reply. Status and Balance are both strings, so callers parse them before any
@@ -9,20 +9,20 @@ import f.b.c.r.c;
  */
 public class BalanceModel extends ModelIsAppLogout {
 
-    @c("Status")
-    @a
+    @SerializedName("Status")
+    @Expose
     private String Status;
 
-    @c("MSG")
-    @a
+    @SerializedName("MSG")
+    @Expose
     private String MSG;
 
-    @c("Balance")
-    @a
+    @SerializedName("Balance")
+    @Expose
     private String Balance;
 
-    @c("CompanyNews")
-    @a
+    @SerializedName("CompanyNews")
+    @Expose
     private String CompanyNews;
 
     public String getBalance() {

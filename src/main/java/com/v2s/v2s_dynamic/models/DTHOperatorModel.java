@@ -1,7 +1,7 @@
 package com.v2s.v2s_dynamic.models;
 
-import f.b.c.r.a;
-import f.b.c.r.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,15 +12,15 @@ import java.util.List;
  */
 public class DTHOperatorModel extends ModelIsAppLogout {
 
-    @c("Status")
-    @a
+    @SerializedName("Status")
+    @Expose
     private String Status;
     /**
      * Starts as an empty list, so a fresh instance returns an empty list rather than null. setData
      * can still store null.
      */
-    @c("Data")
-    @a
+    @SerializedName("Data")
+    @Expose
     private List<Datum> Data = new ArrayList<>();
 
     public List<Datum> getData() {
@@ -45,11 +45,11 @@ public class DTHOperatorModel extends ModelIsAppLogout {
      */
     public class Datum {
 
-        @c("OpCode")
-        @a
+        @SerializedName("OpCode")
+        @Expose
         private String OpCode;
-        @c("OperatorName")
-        @a
+        @SerializedName("OperatorName")
+        @Expose
         private String OperatorName;
 
         public String getOpCode() {

@@ -1,53 +1,53 @@
 package com.v2s.v2s_dynamic.models;
 
-import f.b.c.r.a;
-import f.b.c.r.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Does not extend ModelIsAppLogout, so this reply carries no logout flag.
  */
 public class DomainInformation {
 
-    @c("Copyright")
-    @a
+    @SerializedName("Copyright")
+    @Expose
     private String copyright;
-    @c("logo1")
-    @a
+    @SerializedName("logo1")
+    @Expose
     private String logo1;
-    @c("logo2")
-    @a
+    @SerializedName("logo2")
+    @Expose
     private String logo2;
     /**
      * Boxed Integer, unlike the String status most other models use. It stays null unless set, and
      * auto-unboxing a null throws NullPointerException.
      */
-    @c("Status")
-    @a
+    @SerializedName("Status")
+    @Expose
     private Integer status;
-    @c("Mobile")
-    @a
+    @SerializedName("Mobile")
+    @Expose
     private String mobile;
-    @c("Email")
-    @a
+    @SerializedName("Email")
+    @Expose
     private String email;
-    @c("CompanyName")
-    @a
+    @SerializedName("CompanyName")
+    @Expose
     private String companyName;
-    @c("MSG")
-    @a
+    @SerializedName("MSG")
+    @Expose
     private String mSG;
     /**
      * TEXTColor and BodyColor are kept as raw strings. No colour parsing or validation happens in
      * this class.
      */
-    @c("TEXTColor")
-    @a
+    @SerializedName("TEXTColor")
+    @Expose
     private String textColor;
-    @c("BodyColor")
-    @a
+    @SerializedName("BodyColor")
+    @Expose
     private String bodyColor;
-    @c("Validated_Domain")
-    @a
+    @SerializedName("Validated_Domain")
+    @Expose
     private String validatedDomain;
 
     public String getBodyColor() {

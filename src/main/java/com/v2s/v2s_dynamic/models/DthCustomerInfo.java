@@ -1,7 +1,7 @@
 package com.v2s.v2s_dynamic.models;
 
-import f.b.c.r.a;
-import f.b.c.r.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No Status field of its own. It holds only the inherited logout flag and the Data object.
@@ -11,8 +11,8 @@ public class DthCustomerInfo extends ModelIsAppLogout {
     /**
      * Null unless set, so callers check getData() before reading any customer field.
      */
-    @c("Data")
-    @a
+    @SerializedName("Data")
+    @Expose
     private Data data;
 
     public Data getData() {
@@ -28,30 +28,30 @@ public class DthCustomerInfo extends ModelIsAppLogout {
      */
     public class Data {
 
-        @c("customer_name")
-        @a
+        @SerializedName("customer_name")
+        @Expose
         private String customerName;
         /**
          * The monthly recharge and the balance are strings. Convert them before doing arithmetic
          * or comparisons.
          */
-        @c("customer_monthly_recharge")
-        @a
+        @SerializedName("customer_monthly_recharge")
+        @Expose
         private String customerMonthlyRecharge;
-        @c("customer_plan_name")
-        @a
+        @SerializedName("customer_plan_name")
+        @Expose
         private String customerPlanName;
-        @c("customer_balance")
-        @a
+        @SerializedName("customer_balance")
+        @Expose
         private String customerBalance;
-        @c("customer_dth_connection_status")
-        @a
+        @SerializedName("customer_dth_connection_status")
+        @Expose
         private String customerDthConnectionStatus;
         /**
          * The next recharge value is a plain string; nothing here parses it as a date.
          */
-        @c("customer_next_recharge")
-        @a
+        @SerializedName("customer_next_recharge")
+        @Expose
         private String customerNextRecharge;
 
         public String getCustomerBalance() {

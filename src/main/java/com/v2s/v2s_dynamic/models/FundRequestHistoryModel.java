@@ -1,7 +1,7 @@
 package com.v2s.v2s_dynamic.models;
 
-import f.b.c.r.a;
-import f.b.c.r.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,15 +11,15 @@ import java.util.List;
  */
 public class FundRequestHistoryModel extends ModelIsAppLogout {
 
-    @c("Status")
-    @a
+    @SerializedName("Status")
+    @Expose
     private String status;
     /**
      * Starts null, unlike the operator models whose lists start empty. Check for null before
      * iterating.
      */
-    @c("Data")
-    @a
+    @SerializedName("Data")
+    @Expose
     private List<FundRequestDetails> fundRequestDetailsList = null;
 
     public List<FundRequestDetails> getFundRequestDetailsList() {
@@ -44,63 +44,63 @@ public class FundRequestHistoryModel extends ModelIsAppLogout {
      */
     public class FundRequestDetails {
 
-        @c("Deposit_Type")
-        @a
+        @SerializedName("Deposit_Type")
+        @Expose
         private String depositType;
-        @c("Branch")
-        @a
+        @SerializedName("Branch")
+        @Expose
         private String branch;
-        @c("Payer")
-        @a
+        @SerializedName("Payer")
+        @Expose
         private String payer;
         /**
          * receiptID and amount are boxed, so they stay null unless set. Auto-unboxing either one
          * while null throws NullPointerException.
          */
-        @c("Receipt_ID")
-        @a
+        @SerializedName("Receipt_ID")
+        @Expose
         private Integer receiptID;
-        @c("Amount")
-        @a
+        @SerializedName("Amount")
+        @Expose
         private Double amount;
         /**
          * PaymentDate, RequestDate and ActionDate are plain strings. This class does no date
          * parsing or ordering.
          */
-        @c("PaymentDate")
-        @a
+        @SerializedName("PaymentDate")
+        @Expose
         private String paymentDate;
-        @c("Payee")
-        @a
+        @SerializedName("Payee")
+        @Expose
         private String payee;
-        @c("RequestDate")
-        @a
+        @SerializedName("RequestDate")
+        @Expose
         private String requestDate;
-        @c("Bank")
-        @a
+        @SerializedName("Bank")
+        @Expose
         private String bank;
         /**
          * Typed Object, so any value type can end up here. Callers of getACNo check the runtime
          * type or use toString.
          */
-        @c("AC_No")
-        @a
+        @SerializedName("AC_No")
+        @Expose
         private Object aCNo;
-        @c("RefNo")
-        @a
+        @SerializedName("RefNo")
+        @Expose
         private String refNo;
-        @c("ActionDate")
-        @a
+        @SerializedName("ActionDate")
+        @Expose
         private String actionDate;
-        @c("Payer_Remark")
-        @a
+        @SerializedName("Payer_Remark")
+        @Expose
         private String payerRemark;
         /**
          * Hides the outer class's status field. Inside this class, status and getStatus refer to
          * the row's own value.
          */
-        @c("Status")
-        @a
+        @SerializedName("Status")
+        @Expose
         private String status;
 
         public Object getACNo() {

@@ -1,22 +1,22 @@
 package com.v2s.v2s_dynamic.models;
 
-import f.b.c.r.a;
-import f.b.c.r.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ImpsUrlModel extends ModelIsAppLogout {
 
-    @c("MSG")
-    @a
+    @SerializedName("MSG")
+    @Expose
     private String mSG;
-    @c("URL")
-    @a
+    @SerializedName("URL")
+    @Expose
     private String uRL;
     /**
      * Primitive int, so it reads 0 until set and can never be null, unlike the String statuses
      * elsewhere.
      */
-    @c("Status")
-    @a
+    @SerializedName("Status")
+    @Expose
     private int status;
 
     public String getMSG() {

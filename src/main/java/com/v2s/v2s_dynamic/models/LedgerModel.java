@@ -1,7 +1,7 @@
 package com.v2s.v2s_dynamic.models;
 
-import f.b.c.r.a;
-import f.b.c.r.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -13,16 +13,16 @@ import java.util.List;
  */
 public class LedgerModel extends ModelIsAppLogout implements Serializable {
 
-    @c("Status")
-    @a
+    @SerializedName("Status")
+    @Expose
     private String Status;
 
-    @c("MSG")
-    @a
+    @SerializedName("MSG")
+    @Expose
     private String MSG;
 
-    @c("Data")
-    @a
+    @SerializedName("Data")
+    @Expose
     private List<Datum> Data = new ArrayList<>();
 
     public List<Datum> getData() {
@@ -55,27 +55,27 @@ public class LedgerModel extends ModelIsAppLogout implements Serializable {
      */
     public class Datum implements Serializable {
 
-        @c("Date")
-        @a
+        @SerializedName("Date")
+        @Expose
         private String Date;
-        @c("Description")
-        @a
+        @SerializedName("Description")
+        @Expose
         private String Description;
         /**
          * Debit, Credit and Balance are boxed Doubles that stay null unless set. Unboxing a null
          * value throws NullPointerException.
          */
-        @c("Debit")
-        @a
+        @SerializedName("Debit")
+        @Expose
         private Double Debit;
-        @c("Credit")
-        @a
+        @SerializedName("Credit")
+        @Expose
         private Double Credit;
-        @c("Balance")
-        @a
+        @SerializedName("Balance")
+        @Expose
         private Double Balance;
-        @c("MemberID")
-        @a
+        @SerializedName("MemberID")
+        @Expose
         private String MemberID;
 
 

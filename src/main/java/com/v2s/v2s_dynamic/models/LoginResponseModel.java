@@ -1,7 +1,7 @@
 package com.v2s.v2s_dynamic.models;
 
-import f.b.c.r.a;
-import f.b.c.r.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,46 +11,46 @@ import java.io.Serializable;
  */
 public class LoginResponseModel implements Serializable {
 
-    @c("Status")
-    @a
+    @SerializedName("Status")
+    @Expose
     private String Status;
 
-    @c("MSG")
-    @a
+    @SerializedName("MSG")
+    @Expose
     private String MSG;
 
-    @c("MemberID")
-    @a
+    @SerializedName("MemberID")
+    @Expose
     private String MemberID;
 
-    @c("ac")
-    @a
+    @SerializedName("ac")
+    @Expose
     private String accessToken;
 
-    @c("Name")
-    @a
+    @SerializedName("Name")
+    @Expose
     private String Name;
 
     /**
      * Balance is a String here, while the member list rows hold balance as a Double.
      */
-    @c("Balance")
-    @a
+    @SerializedName("Balance")
+    @Expose
     private String Balance;
 
-    @c("CompanyNews")
-    @a
+    @SerializedName("CompanyNews")
+    @Expose
     private String CompanyNews;
 
-    @c("SupportNo")
-    @a
+    @SerializedName("SupportNo")
+    @Expose
     private String SupportNo;
 
     /**
      * Primitive boolean, so it is false until set and never null.
      */
-    @c("IsVerified")
-    @a
+    @SerializedName("IsVerified")
+    @Expose
     private boolean IsVerified;
 
     public String getName() {

@@ -1,7 +1,7 @@
 package com.v2s.v2s_dynamic.models;
 
-import f.b.c.r.a;
-import f.b.c.r.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,14 +12,14 @@ import java.util.List;
  */
 public class MemberListResponseModel extends ModelIsAppLogout {
 
-    @c("Status")
-    @a
+    @SerializedName("Status")
+    @Expose
     private String status;
     /**
      * Null until set, unlike the operator lists. Check for null before iterating.
      */
-    @c("Data")
-    @a
+    @SerializedName("Data")
+    @Expose
     private List<MemberDetails> memberDetails = null;
 
     public List<MemberDetails> getMemberDetails() {
@@ -43,86 +43,86 @@ public class MemberListResponseModel extends ModelIsAppLogout {
      */
     public class MemberDetails implements Serializable {
 
-        @c("Mem_ID")
-        @a
+        @SerializedName("Mem_ID")
+        @Expose
         private String memID;
-        @c("SponserId")
-        @a
+        @SerializedName("SponserId")
+        @Expose
         private String sponserId;
-        @c("Name")
-        @a
+        @SerializedName("Name")
+        @Expose
         private String name;
         /**
          * Boxed Double that stays null unless set. Auto-unboxing it while null throws
          * NullPointerException.
          */
-        @c("Balance")
-        @a
+        @SerializedName("Balance")
+        @Expose
         private Double balance;
-        @c("Post")
-        @a
+        @SerializedName("Post")
+        @Expose
         private String post;
         /**
          * Hides the outer class's status field. Inside this class, status and getStatus mean the
          * row's own value.
          */
-        @c("Status")
-        @a
+        @SerializedName("Status")
+        @Expose
         private String status;
-        @c("UserId")
-        @a
+        @SerializedName("UserId")
+        @Expose
         private String userId;
-        @c("Gender")
-        @a
+        @SerializedName("Gender")
+        @Expose
         private String gender;
         /**
          * Age, PinCode and Mobile are kept as strings. No numeric conversion or validation happens
          * here.
          */
-        @c("Age")
-        @a
+        @SerializedName("Age")
+        @Expose
         private String age;
-        @c("NameOnPANcard")
-        @a
+        @SerializedName("NameOnPANcard")
+        @Expose
         private String nameOnPANcard;
-        @c("PanNumber")
-        @a
+        @SerializedName("PanNumber")
+        @Expose
         private String panNumber;
-        @c("Mobile")
-        @a
+        @SerializedName("Mobile")
+        @Expose
         private String mobile;
-        @c("Email")
-        @a
+        @SerializedName("Email")
+        @Expose
         private String email;
-        @c("Address1")
-        @a
+        @SerializedName("Address1")
+        @Expose
         private String address1;
-        @c("City")
-        @a
+        @SerializedName("City")
+        @Expose
         private String city;
-        @c("Company")
-        @a
+        @SerializedName("Company")
+        @Expose
         private String company;
-        @c("State")
-        @a
+        @SerializedName("State")
+        @Expose
         private String state;
-        @c("PinCode")
-        @a
+        @SerializedName("PinCode")
+        @Expose
         private String pinCode;
-        @c("Column1")
-        @a
+        @SerializedName("Column1")
+        @Expose
         private String column1;
         /**
          * Capping is a String but Minbal is typed Object, so the two limits do not share a type.
          */
-        @c("Capping")
-        @a
+        @SerializedName("Capping")
+        @Expose
         private String capping;
         /**
          * Callers of getMinbal check the runtime type before casting or comparing the value.
          */
-        @c("Minbal")
-        @a
+        @SerializedName("Minbal")
+        @Expose
         private Object minbal;
 
         public String getAddress1() {

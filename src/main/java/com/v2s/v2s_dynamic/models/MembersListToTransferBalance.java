@@ -1,7 +1,7 @@
 package com.v2s.v2s_dynamic.models;
 
-import f.b.c.r.a;
-import f.b.c.r.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,14 +11,14 @@ import java.util.List;
  */
 public class MembersListToTransferBalance extends ModelIsAppLogout {
 
-    @c("Status")
-    @a
+    @SerializedName("Status")
+    @Expose
     private String status;
     /**
      * Null until set, unlike the operator lists that start empty.
      */
-    @c("Data")
-    @a
+    @SerializedName("Data")
+    @Expose
     private List<Data> data = null;
 
     public List<Data> getData() {
@@ -39,24 +39,24 @@ public class MembersListToTransferBalance extends ModelIsAppLogout {
 
     public class Data {
 
-        @c("Mem_ID")
-        @a
+        @SerializedName("Mem_ID")
+        @Expose
         private String memID;
-        @c("Name")
-        @a
+        @SerializedName("Name")
+        @Expose
         private String name;
-        @c("Post")
-        @a
+        @SerializedName("Post")
+        @Expose
         private String post;
-        @c("Mobile")
-        @a
+        @SerializedName("Mobile")
+        @Expose
         private String mobile;
         /**
          * Boxed Double that stays null unless set. Unboxing it while null throws
          * NullPointerException.
          */
-        @c("Balance")
-        @a
+        @SerializedName("Balance")
+        @Expose
         private Double balance;
 
         public Double getBalance() {

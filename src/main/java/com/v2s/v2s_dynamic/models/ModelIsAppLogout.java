@@ -1,15 +1,15 @@
 package com.v2s.v2s_dynamic.models;
 
-import f.b.c.r.a;
-import f.b.c.r.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base class for most reply models. isAppOut is primitive, so it reads false until set.
  */
 public class ModelIsAppLogout {
 
-    @c("IsAppOUT")
-    @a
+    @SerializedName("IsAppOUT")
+    @Expose
     private boolean isAppOut;
 
     public boolean isAppOut() {

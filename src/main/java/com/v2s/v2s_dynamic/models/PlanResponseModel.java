@@ -1,7 +1,7 @@
 package com.v2s.v2s_dynamic.models;
 
-import f.b.c.r.a;
-import f.b.c.r.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,8 +12,8 @@ import java.util.List;
  */
 public class PlanResponseModel extends ModelIsAppLogout implements Serializable {
 
-    @c("Data")
-    @a
+    @SerializedName("Data")
+    @Expose
     private List<Data> data = null;
 
     public List<Data> getData() {
@@ -29,24 +29,24 @@ public class PlanResponseModel extends ModelIsAppLogout implements Serializable 
      */
     public class Data implements Serializable {
 
-        @c("Amount")
-        @a
+        @SerializedName("Amount")
+        @Expose
         private String amount;
-        @c("Validity")
-        @a
+        @SerializedName("Validity")
+        @Expose
         private String validity;
         /**
          * The only field with a non-null default. getTalkTime returns "" until set, but
          * setTalkTime(null) still stores null.
          */
-        @c("Talk Time")
-        @a
+        @SerializedName("Talk Time")
+        @Expose
         private String talkTime = "";
-        @c("Plan Name")
-        @a
+        @SerializedName("Plan Name")
+        @Expose
         private String planName;
-        @c("Plan Information")
-        @a
+        @SerializedName("Plan Information")
+        @Expose
         private String planInformation;
 
         public String getAmount() {

@@ -1,7 +1,7 @@
 package com.v2s.v2s_dynamic.models;
 
-import f.b.c.r.a;
-import f.b.c.r.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,15 +12,15 @@ import java.util.List;
  */
 public class PrepaidMobileOperatorsModel extends ModelIsAppLogout {
 
-    @c("Status")
-    @a
+    @SerializedName("Status")
+    @Expose
     private String Status;
 
     /**
      * Empty list by default. It becomes null only if setData(null) is called.
      */
-    @c("Data")
-    @a
+    @SerializedName("Data")
+    @Expose
     private List<Datum> Data = new ArrayList<>();
 
     public List<Datum> getData() {
@@ -44,12 +44,12 @@ public class PrepaidMobileOperatorsModel extends ModelIsAppLogout {
      */
     public class Datum {
 
-        @c("OpCode")
-        @a
+        @SerializedName("OpCode")
+        @Expose
         private String OpCode;
 
-        @c("OperatorName")
-        @a
+        @SerializedName("OperatorName")
+        @Expose
         private String OperatorName;
 
         public String getOpCode() {

@@ -91,7 +91,7 @@ public class ProgressCallback<T> implements Callback<T> {
         hideProgress();
         handleResponse(o, response);
         if (listener != null) {
-            listener.onSuccess(o, response, requestType);
+            listener.onRequestSuccess(o, response, requestType);
         }
     }
 

@@ -7,7 +7,7 @@ import retrofit.client.Response;
  * requestType is the tag given to ProgressCallback, so one listener can serve several requests.
  */
 public interface ResultListener<T> {
-    void onSuccess(T serverResponse, Response retrofitResponse, RequestType requestType);
+    void onRequestSuccess(T serverResponse, Response retrofitResponse, RequestType requestType);
 
     void onFailure(RetrofitError error, RequestType requestType);
 }

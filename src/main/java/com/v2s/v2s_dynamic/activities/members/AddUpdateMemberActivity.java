@@ -52,7 +52,7 @@ public class AddUpdateMemberActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_member);
-		k().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setupLogo();
 		((TryRippleView) findViewById(R.id.buttonAddMember)).setOnRippleCompleteListener(this);
 		applyBackgroundColors(new int[] {R.id.buttonAddMember});
@@ -137,7 +137,7 @@ public class AddUpdateMemberActivity extends BaseActivity implements
 			companyInput.setError("Please enter company.");
 			return false;
 		} else if (stateSpinner.getText().toString().trim().equals("")) {
-			DialogUtils.highlightField(mobileInput, AddUpdateMemberActivity.this);
+			DialogUtils.highlightField(stateSpinner, AddUpdateMemberActivity.this);
 			stateSpinner.setError("Please select state.");
 			return false;
 		} else if (cityInput.getText().toString().trim().equals("")) {
@@ -460,10 +460,10 @@ public class AddUpdateMemberActivity extends BaseActivity implements
 	}
 
 	private void showDialogAndFinish(String message) {
-		androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(
+		androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(
 				AddUpdateMemberActivity.this, R.style.MyDialogTheme);
-		builder.a(message + "");
-		builder.b(android.R.string.ok, new DialogInterface.OnClickListener() {
+		builder.setMessage(message + "");
+		builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
@@ -474,7 +474,7 @@ public class AddUpdateMemberActivity extends BaseActivity implements
 				finish();
 			}
 		});
-		builder.a(R.drawable.info);
-		builder.c();
+		builder.setIcon(R.drawable.info);
+		builder.show();
 	}
 }

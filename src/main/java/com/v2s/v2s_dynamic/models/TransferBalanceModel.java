@@ -1,0 +1,27 @@
+package com.v2s.v2s_dynamic.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Balance transfer reply. Status "1" is success; MSG is shown either way.
+ */
+public class TransferBalanceModel extends ModelIsAppLogout {
+
+    @SerializedName("Status")
+    @Expose
+    private String Status;
+
+    @SerializedName("MSG")
+    @Expose
+    private String MSG;
+
+    public String getMSG() {
+        return MSG;
+    }
+
+    public String getStatus() {
+        return Status;
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.v2s.v2s_dynamic.utils;
+
+/**
+ * What a dashboard tile does when tapped.
+ */
+public enum DashboardAction {
+    PREPAID_RECHARGE,
+    POSTPAID_RECHARGE,
+    DTH_RECHARGE,
+    DATACARD_RECHARGE,
+    BBPS,
+    BBPS_REPORTS,
+    FUND_REQUEST,
+    FUND_REPORTS,
+    FUND_TRANSFER,
+    CHECK_BALANCE,
+    CHECK_CHILD_BALANCE,
+    LEDGER,
+    RECHARGE_REPORTS,
+    COMMISSIONS,
+    CHANGE_PASSWORD,
+    HELP,
+    LOGOUT,
+    ELECTRICITY_PAYMENT,
+    ELECTRICITY_REPORTS,
+    DMR_GATEWAY_1,
+    DMR_GATEWAY_2,
+    AEPS,
+    AEPS_REPORTS,
+    AEPS_BANK_UPDATE,
+    ADD_MEMBER,
+    UPDATE_MEMBER
+}
