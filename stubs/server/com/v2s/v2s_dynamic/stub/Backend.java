@@ -1,3 +1,4 @@
+// Stand-in for the servers' state and endpoints: domain check, B2B API, AEPS gateways, images (served by StubServer).
 package com.v2s.v2s_dynamic.stub;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -37,7 +38,7 @@ public final class Backend {
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     /** Ledger and AEPS report ranges come as month/day/year. */
     static final DateTimeFormatter LEDGER_QUERY = DateTimeFormatter.ofPattern("M/d/yyyy");
-    static final String SESSION_EXPIRED = "Session expired. Please login again.";
+    static final String LOGGED_OUT = "You have been logged out. Please login again.";
 
     // ---- request and reply -------------------------------------------------------------------
 
@@ -214,7 +215,7 @@ public final class Backend {
         return Path.of(System.getProperty("stub.seed", "stubs/server/seed.json"));
     }
 
-    /** Back to the seeded state: the rows, sessions and OTPs are dropped. */
+    /** Back to the seeded state: the rows, access tokens and OTPs are dropped. */
     public synchronized void reset() {
         try {
             s = gson.fromJson(Files.readString(seedFile, UTF_8), Seed.class);
@@ -302,7 +303,7 @@ public final class Backend {
         if (name.equals("Login_APP")) {
             return json(login(r));
         }
-        User u = session(r);
+        User u = loggedIn(r);
         if (u == null) {
             return json(loggedOut(name));
         }
@@ -321,7 +322,7 @@ public final class Backend {
     }
 
     /** The user the access token was issued to, if it is still the user's current one and matches username. */
-    private User session(Req r) {
+    private User loggedIn(Req r) {
         String memberId = r.token == null ? null : tokens.get(r.token);
         User u = memberId == null ? null : user(memberId);
         if (u == null || !u.status.equals("Activate")) return null;
@@ -331,8 +332,8 @@ public final class Backend {
 
     /** The forced logout, in a shape every reply model of these paths reads without a fault. */
     private Map<String, Object> loggedOut(String name) {
-        Map<String, Object> m = map("IsAppOUT", true, "Status", "0", "MSG", SESSION_EXPIRED);
-        if (name.equals("Fetch_Pay") || name.equals("GET_Electricity_BILL")) m.put("Result", SESSION_EXPIRED);
+        Map<String, Object> m = map("IsAppOUT", true, "Status", "0", "MSG", LOGGED_OUT);
+        if (name.equals("Fetch_Pay") || name.equals("GET_Electricity_BILL")) m.put("Result", LOGGED_OUT);
         if (!name.equals("Customer_Lookup_DTH")) m.put("Data", new ArrayList<>());
         return m;
     }
@@ -438,7 +439,7 @@ public final class Backend {
         String title = "DMR Gateway " + r.path.substring(r.path.length() - 1);
         String html = "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>"
                 + (ok ? "Money transfer for " + u.name + " (" + u.memberId + "). Wallet balance Rs " + money(u.balance)
-                : "Session expired. Please open the gateway from the app again.") + "</p></body></html>";
+                : "This link has expired. Please open the gateway from the app again.") + "</p></body></html>";
         return new Reply(ok ? 200 : 401, "text/html; charset=utf-8", html.getBytes(UTF_8));
     }
 
@@ -1006,10 +1007,10 @@ public final class Backend {
         if (!name.matches("check_kyc|user_kyc/||report|settlement")) {
             return null;
         }
-        User u = session(r);
+        User u = loggedIn(r);
         if (u == null || !s.company.domain.equalsIgnoreCase(r.reqDomain)) {
-            return name.matches("check_kyc|user_kyc/") ? map("status", 0, "IsKYC", 0, "msg", SESSION_EXPIRED)
-                    : map("Status", 0, "MSG", SESSION_EXPIRED, "IsAppOUT", true, "Data", new ArrayList<>());
+            return name.matches("check_kyc|user_kyc/") ? map("status", 0, "IsKYC", 0, "msg", LOGGED_OUT)
+                    : map("Status", 0, "MSG", LOGGED_OUT, "IsAppOUT", true, "Data", new ArrayList<>());
         }
         switch (name) {
             case "check_kyc":
