@@ -1,0 +1,67 @@
+package com.v2s.v2s_dynamic.recharge;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListPopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.v2s.azadmulti.R;
+import com.v2s.v2s_dynamic.AppTestBase;
+import com.v2s.v2s_dynamic.activities.RetailerDashboard;
+import com.v2s.v2s_dynamic.models.DashboardItem;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/** What the recharge screens' tests share: tiles, spinner picks and dialog buttons. */
+abstract class RechargeTestBase extends AppTestBase {
+
+    /** Taps the dashboard tile with the label and starts the screen it opens. */
+    static <T extends Activity> T fromTile(Class<? extends Activity> dashboard, String label, Class<T> screen) {
+        RetailerDashboard d = (RetailerDashboard) start(dashboard);
+        waitFor(() -> true);
+        AdapterView<?> grid = d.findViewById(R.id.gridview);
+        int position = 0;
+        while (!d.dashboardItems[position].getName().equals(label)) position++;
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        Intent next = nextStarted(d);
+        T a = start(screen, next);
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        return a;
+    }
+
+    /** Opens the spinner's drop-down and taps the row at the position. */
+    static void pick(Activity a, int spinnerId, int position) {
+        AutoCompleteTextView spinner = a.findViewById(spinnerId);
+        spinner.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Field f = AutoCompleteTextView.class.getDeclaredField("mPopup");
+            f.setAccessible(true);
+            ((ListPopupWindow) f.get(spinner)).performItemClick(position);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String title(Activity a) {
+        return String.valueOf(((AppCompatActivity) a).getSupportActionBar().getTitle());
+    }
+
+    /** Taps a button of the dialog shown last. */
+    static void answer(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
