@@ -918,7 +918,7 @@ public final class Backend {
                 if (f == null || !r.p("Postdata_2").equals(f.billNumber)) {
                     return map("Status", 0, "Result", "Bill not found. Please fetch the bill again.");
                 }
-                if (amount <= 0 || !(f.biller.editable || f.amount == amount || f.options.contains(money(amount)))) {
+                if (amount <= 0 || !(f.biller.editable || f.amount == amount || f.options.contains(r.p("final_amount")))) {
                     return map("Status", 0, "Result", "Invalid amount for this bill.");
                 }
                 if (u.balance < amount) {
@@ -982,13 +982,14 @@ public final class Backend {
         f.dueDate = LocalDate.now().plusDays(7).format(DATE);
         fetchedBills.put(f.odr, f);
         List<Object> options = new ArrayList<>();
+        // Whole rupees: the app reads an edited amount with Integer.parseInt.
         if (biller.options) {
-            f.options.add(money(f.amount - 10));
-            f.options.add(money(f.amount + 50));
+            f.options.add(String.valueOf(Math.round(f.amount) - 10));
+            f.options.add(String.valueOf(Math.round(f.amount) + 50));
             options.add(map("AmountName", "Early Payment", "AmountValue", f.options.get(0)));
             options.add(map("AmountName", "Late Payment", "AmountValue", f.options.get(1)));
         }
-        return map("Status", 1, "MSG", "Bill fetched.", "BillAmount", money(f.amount), "BillNumber", f.billNumber,
+        return map("Status", 1, "MSG", "Bill fetched.", "BillAmount", String.valueOf(Math.round(f.amount)), "BillNumber", f.billNumber,
                 "CustomerName", f.customerName, "BillPeriod", f.period, "BillDate", LocalDate.now().minusDays(8).format(DATE),
                 "DueDate", f.dueDate, "ConvenienceFees", "0.00", "AmountOptions", options,
                 "IsAmountEditable", biller.editable ? 1 : 0,

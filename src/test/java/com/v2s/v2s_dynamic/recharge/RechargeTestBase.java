@@ -8,10 +8,12 @@ import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListPopupWindow;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.AppTestBase;
@@ -55,8 +57,38 @@ abstract class RechargeTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The number of entries the spinner offers. */
+    static int loaded(Activity a, int spinnerId) {
+        AutoCompleteTextView spinner = a.findViewById(spinnerId);
+        return spinner.getAdapter() == null ? 0 : spinner.getAdapter().getCount();
+    }
+
+    /** Waits for the list's row and joins the texts of its views, space separated. */
+    static String rowText(Activity a, int listId, int index, int... ids) {
+        View row = row(a, listId, index);
+        StringBuilder b = new StringBuilder();
+        for (int id : ids) b.append(b.length() == 0 ? "" : " ").append(((TextView) row.findViewById(id)).getText());
+        return b.toString();
+    }
+
+    /** The list's row at the adapter position, scrolled into view. */
+    static View row(Activity a, int listId, int index) {
+        RecyclerView list = a.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > index);
+        list.scrollToPosition(index);
+        waitFor(() -> list.findViewHolderForAdapterPosition(index) != null);
+        return list.findViewHolderForAdapterPosition(index).itemView;
+    }
+
     static String title(Activity a) {
         return String.valueOf(((AppCompatActivity) a).getSupportActionBar().getTitle());
+    }
+
+    /** The message of the dialog shown last, once the reply's dialog (not the loading one) shows. */
+    static String message() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Taps a button of the dialog shown last. */

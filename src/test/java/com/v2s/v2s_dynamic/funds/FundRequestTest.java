@@ -1,0 +1,166 @@
+package com.v2s.v2s_dynamic.funds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+
+import com.v2s.azadmulti.R;
+import com.v2s.v2s_dynamic.activities.DistributorDashboardActivity;
+import com.v2s.v2s_dynamic.activities.FundReportsActivity;
+import com.v2s.v2s_dynamic.activities.FundRequestActivity;
+import com.v2s.v2s_dynamic.activities.RetailerDashboard;
+import com.v2s.v2s_dynamic.stub.Backend;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+/** Fund requests to the sponsor or the admin, and their history. */
+public class FundRequestTest extends FundsTestBase {
+
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+
+    /** Opens the payment date picker, tries the day that many days back and confirms. */
+    private static void pickDate(FundRequestActivity a, int daysBack) {
+        click(a, R.id.btnSelectDate);
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate day = LocalDate.now().minusDays(daysBack);
+        d.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void fill(FundRequestActivity a, String amount, String ref, String remark) {
+        pick(a, R.id.spinnerPaymentMode, "BY IMPS");
+        type(a, R.id.etDepositAmount, amount);
+        pickDate(a, 0);
+        type(a, R.id.etRefNumber, ref);
+        type(a, R.id.etRemarks, remark);
+    }
+
+    @Test
+    public void requestToTheSponsorIsRecorded() {
+        storeLogin("retailer1", "Retailer");
+        FundRequestActivity a = fromTile(RetailerDashboard.class, "Request Fund", FundRequestActivity.class);
+        pick(a, R.id.spinnerRequestPlacedTo, "Distributor");
+        pick(a, R.id.spinnerBanks, "ICICI Bank - 001201556677");
+        tap(a, R.id.btnBankDetails);
+        assertEquals("Bank Name : ICICI Bank", dialogView(R.id.tvBankName));
+        assertEquals("IFSC : ICIC0000012 | A/C Number : 001201556677 | A/C Holder : Dev Patel",
+                dialogView(R.id.tvBankIfsc) + " | " + dialogView(R.id.tvAccNumber) + " | " + dialogView(R.id.tvAccHolder));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
+        fill(a, "5000", "IMPS778899", "Paid at branch");
+        tap(a, R.id.buttonProceed);
+        assertEquals("Fund request of Rs 5000.00 placed. Receipt ID 100001.", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+        Backend.FundRequest f = server.backend.fundRequests.get(0);
+        assertEquals("RT1001 Distributor 32 ICICI Bank BY IMPS IMPS778899 Paid at branch Pending " + LocalDate.now().format(DAY),
+                f.memberId + " " + f.payerType + " " + f.bankId + " " + f.payerBank + " " + f.payMode + " " + f.refNo + " "
+                        + f.remark + " " + f.status + " " + f.paymentDate);
+    }
+
+    @Test
+    public void historyListsTheRequestsWithTheirStatus() {
+        storeLogin("dist1", "Distributor");
+        FundRequestActivity a = fromTile(DistributorDashboardActivity.class, "Request Fund", FundRequestActivity.class);
+        pick(a, R.id.spinnerRequestPlacedTo, "Admin");
+        pick(a, R.id.spinnerBanks, "Axis Bank - 917020012345678");
+        fill(a, "20000", "UTR4455", "Cheque deposit");
+        tap(a, R.id.buttonProceed);
+        FundReportsActivity r = fromTile(DistributorDashboardActivity.class, "Fund Reports", FundReportsActivity.class);
+        assertEquals(1, rows(r, R.id.listFundReports));
+        String requested = server.backend.fundRequests.get(0).at.format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss"));
+        assertEquals("100001 | Admin | Axis Bank | 917020012345678 | BY IMPS | 20000.0 | " + requested + " |  | Cheque deposit | Pending",
+                row(r, R.id.listFundReports, 0));
+    }
+
+    @Test
+    public void emptyHistoryAndForcedLogout() {
+        storeLogin("retailer2", "Retailer");
+        FundReportsActivity r = fromTile(RetailerDashboard.class, "Fund Reports", FundReportsActivity.class);
+        assertEquals("No data available.", dialogText());
+        assertTrue(visible(r, R.id.tvNoData));
+        server.backend.issueToken("retailer2");
+        r = start(FundReportsActivity.class);
+        replies();
+        assertEquals("Unable to get response from server. Please try later.", dialogText());
+        assertEquals("Duplicate login attempt / Session expired. \n Please try to re-login with single device only.",
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fieldMessagesInOrder() {
+        storeLogin("retailer1", "Retailer");
+        FundRequestActivity a = fromTile(RetailerDashboard.class, "Request Fund", FundRequestActivity.class);
+        tap(a, R.id.buttonProceed);
+        assertEquals("Please select from options.", error(a, R.id.spinnerRequestPlacedTo));
+        pick(a, R.id.spinnerRequestPlacedTo, "Admin");
+        AutoCompleteTextView banks = a.findViewById(R.id.spinnerBanks);
+        assertEquals("HDFC Bank - 50200012345678", banks.getAdapter().getItem(0));
+        tap(a, R.id.btnBankDetails);
+        assertEquals("Please select a bank first", dialogText());
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(a, R.id.buttonProceed);
+        assertEquals("Please select from options.", error(a, R.id.spinnerPaymentMode));
+        pick(a, R.id.spinnerPaymentMode, "BY CHEQUE");
+        tap(a, R.id.buttonProceed);
+        assertEquals("Please enter deposit amount.", error(a, R.id.etDepositAmount));
+        type(a, R.id.etDepositAmount, "0");
+        tap(a, R.id.buttonProceed);
+        assertEquals("Please enter valid deposit amount.", error(a, R.id.etDepositAmount));
+        type(a, R.id.etDepositAmount, "1500");
+        tap(a, R.id.buttonProceed);
+        assertEquals("Please select payment date.", error(a, R.id.etSelectDate));
+        pickDate(a, 4);
+        assertEquals(LocalDate.now().minusDays(3).format(DAY), text(a, R.id.etSelectDate));
+        tap(a, R.id.buttonProceed);
+        assertEquals("Please enter ref number.", error(a, R.id.etRefNumber));
+        type(a, R.id.etRefNumber, "CHQ0012");
+        tap(a, R.id.buttonProceed);
+        assertEquals("Please enter remark.", error(a, R.id.etRemarks));
+        assertTrue(server.backend.fundRequests.isEmpty());
+    }
+
+    @Test
+    public void sponsorWithoutBanksAsksForThePayerBankAndDuplicateRefIsRefused() {
+        server.backend.user("dist1").banks.clear();
+        storeLogin("retailer1", "Retailer");
+        FundRequestActivity a = fromTile(RetailerDashboard.class, "Request Fund", FundRequestActivity.class);
+        pick(a, R.id.spinnerRequestPlacedTo, "Distributor");
+        assertTrue(visible(a, R.id.bankDetailsManual));
+        assertFalse(visible(a, R.id.spinnerBanks));
+        pick(a, R.id.spinnerPaymentMode, "BY CASH IN BANK");
+        tap(a, R.id.buttonProceed);
+        assertEquals("Please enter bank name.", error(a, R.id.etBankName));
+        type(a, R.id.etBankName, "State Bank of India");
+        tap(a, R.id.buttonProceed);
+        assertEquals("Please enter bank branch.", error(a, R.id.etBankBranch));
+        type(a, R.id.etBankBranch, "Vadodara");
+        tap(a, R.id.buttonProceed);
+        assertEquals("Please enter payer a/c number.", error(a, R.id.etPayerAccount));
+        type(a, R.id.etPayerAccount, "30012345678");
+        fill(a, "700", "CASH01", "Cash deposit");
+        tap(a, R.id.buttonProceed);
+        assertTrue(a.isFinishing());
+        Backend.FundRequest f = server.backend.fundRequests.get(0);
+        assertEquals("State Bank of India Vadodara 30012345678 ", f.payerBank + " " + f.payerBranch + " " + f.payerAccount + " " + f.bankId);
+
+        FundRequestActivity again = fromTile(RetailerDashboard.class, "Request Fund", FundRequestActivity.class);
+        pick(again, R.id.spinnerRequestPlacedTo, "Admin");
+        fill(again, "700", "CASH01", "Cash deposit");
+        tap(again, R.id.buttonProceed);
+        assertEquals("A request with reference number CASH01 already exists.", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+        assertEquals(1, server.backend.fundRequests.size());
+    }
+}

@@ -1,0 +1,69 @@
+package com.v2s.v2s_dynamic.recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+
+import com.v2s.azadmulti.R;
+import com.v2s.v2s_dynamic.activities.RechargeDataCardActivity;
+import com.v2s.v2s_dynamic.activities.RetailerDashboard;
+import com.v2s.v2s_dynamic.stub.Backend;
+
+import org.junit.Test;
+
+/** Data card recharge from its tile, then its checks and a failed recharge. */
+public class RechargeDataCardTest extends RechargeTestBase {
+
+    @Test
+    public void dataCardRechargeFromTheTile() {
+        storeLogin("retailer1", "Retailer");
+        RechargeDataCardActivity a = fromTile(RetailerDashboard.class, "Datacard", RechargeDataCardActivity.class);
+        assertEquals("Datacard Recharge", title(a));
+        assertFalse(visible(a, R.id.btnSelectContacts));
+        pick(a, R.id.spinnerOperator, 1);
+        type(a, R.id.etNumber, "8123456789");
+        type(a, R.id.etRechargeAmount, "249");
+        click(a, R.id.buttonProceedToRecharge);
+        assertEquals("Are you sure for recharge of Rs 249 for 8123456789 (JioFi) ?", message());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(message().startsWith("Recharge of Rs 249.00 to 8123456789 (JioFi) successful."));
+        assertTrue(a.isFinishing());
+        assertEquals(4751.0, server.backend.balance("retailer1"), 0.001);
+        Backend.Recharge row = server.backend.recharges.get(0);
+        assertEquals("Datacard JioFi 8123456789", row.opType + " " + row.operator + " " + row.number);
+    }
+
+    @Test
+    public void checksAndAFailedRecharge() {
+        storeLogin("retailer3", "Retailer");
+        RechargeDataCardActivity a = start(RechargeDataCardActivity.class);
+        waitFor(() -> loaded(a, R.id.spinnerOperator) == 3);
+        click(a, R.id.buttonProceedToRecharge);
+        assertEquals("Please enter State Card number.", error(a, R.id.etNumber));
+        type(a, R.id.etNumber, "812345678");
+        click(a, R.id.buttonProceedToRecharge);
+        assertEquals("Please enter valid State Card number.", error(a, R.id.etNumber));
+        type(a, R.id.etNumber, "8123456789");
+        click(a, R.id.buttonProceedToRecharge);
+        assertEquals("Please select State Card operator.", error(a, R.id.spinnerOperator));
+        pick(a, R.id.spinnerOperator, 0);
+        click(a, R.id.buttonProceedToRecharge);
+        assertEquals("Please enter amount.", error(a, R.id.etRechargeAmount));
+        type(a, R.id.etRechargeAmount, "10001");
+        click(a, R.id.buttonProceedToRecharge);
+        assertEquals("Please enter valid amount.", error(a, R.id.etRechargeAmount));
+        type(a, R.id.etRechargeAmount, "900");
+        click(a, R.id.buttonProceedToRecharge);
+        assertEquals("Please select operator.", error(a, R.id.spinnerOperator));
+
+        pick(a, R.id.spinnerOperator, 2);
+        click(a, R.id.buttonProceedToRecharge);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Insufficient balance. Your balance is Rs 800.00.", message());
+        assertFalse(a.isFinishing());
+        assertEquals(800.0, server.backend.balance("retailer3"), 0.001);
+        assertTrue(server.backend.recharges.isEmpty());
+    }
+}

@@ -1,0 +1,98 @@
+package com.v2s.v2s_dynamic.recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.Spinner;
+
+import com.v2s.azadmulti.R;
+import com.v2s.v2s_dynamic.activities.RechargeMobileActivity;
+import com.v2s.v2s_dynamic.activities.ViewPlanActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Plans and best offers from the mobile screen, picked into its amount. */
+public class ViewPlanTest extends RechargeTestBase {
+
+    private static RechargeMobileActivity mobileScreen() {
+        storeLogin("retailer1", "Retailer");
+        RechargeMobileActivity.isPostpaid = false;
+        RechargeMobileActivity a = start(RechargeMobileActivity.class);
+        waitFor(() -> loaded(a, R.id.spinnerOperator) == 5);
+        pick(a, R.id.spinnerOperator, 1);
+        type(a, R.id.etNumber, "9876543210");
+        return a;
+    }
+
+    /** Taps the link and opens the plans screen the way the mobile screen asked for it. */
+    private static ViewPlanActivity open(RechargeMobileActivity a, int linkId, ShadowActivity.IntentForResult[] asked) {
+        click(a, linkId);
+        asked[0] = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(1005, asked[0].requestCode);
+        return start(ViewPlanActivity.class, asked[0].intent);
+    }
+
+    /** Taps the amount of the plan row and hands the plans screen's result back to the mobile screen. */
+    private static void choose(RechargeMobileActivity a, ViewPlanActivity plans, int index, ShadowActivity.IntentForResult asked) {
+        row(plans, R.id.listPlans, index).findViewById(R.id.tvPlanValue).performClick();
+        assertTrue(plans.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(plans).getResultCode());
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(plans).getResultIntent());
+    }
+
+    @Test
+    public void planOfTheOperatorAndZoneIntoTheAmount() {
+        RechargeMobileActivity a = mobileScreen();
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        ViewPlanActivity plans = open(a, R.id.tvViewPlans, asked);
+        assertEquals("Prepaid Plans ", title(plans));
+        assertEquals("Plan for : Airtel", text(plans, R.id.tvOperator));
+        ((Spinner) plans.findViewById(R.id.spinnerZone)).setSelection(6);
+        ((Spinner) plans.findViewById(R.id.spinnerRechargeType)).setSelection(7);
+        assertEquals("299 28 Days 1.5 GB/day, unlimited calls, 100 SMS/day",
+                rowText(plans, R.id.listPlans, 0, R.id.tvPlanValue, R.id.tvPlanValidity, R.id.tvPlanDescription));
+        choose(a, plans, 0, asked[0]);
+        assertEquals("299", text(a, R.id.etRechargeAmount));
+    }
+
+    @Test
+    public void bestOffersIntoTheAmount() {
+        RechargeMobileActivity a = mobileScreen();
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        ViewPlanActivity plans = open(a, R.id.tvViewCustomerInfo, asked);
+        assertEquals("Best Offers for : Airtel", text(plans, R.id.tvOperator));
+        assertFalse(visible(plans, R.id.lZoneType));
+        assertEquals("179 2 GB total, unlimited calls", rowText(plans, R.id.listPlans, 0, R.id.tvPlanValue, R.id.tvPlanDescription));
+        choose(a, plans, 0, asked[0]);
+        assertEquals("179", text(a, R.id.etRechargeAmount));
+    }
+
+    @Test
+    public void noPlansAndTheLinksChecks() {
+        RechargeMobileActivity a = mobileScreen();
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        ViewPlanActivity plans = open(a, R.id.tvViewPlans, asked);
+        ((Spinner) plans.findViewById(R.id.spinnerZone)).setSelection(6);
+        ((Spinner) plans.findViewById(R.id.spinnerRechargeType)).setSelection(3);
+        waitFor(() -> text(plans, R.id.tvMessage).equals("No plans available!!"));
+        assertFalse(visible(plans, R.id.listPlans));
+
+        pick(a, R.id.spinnerOperator, 4);
+        ViewPlanActivity offers = open(a, R.id.tvViewCustomerInfo, asked);
+        assertEquals("No plan found", message());
+        assertTrue(offers.isFinishing());
+
+        type(a, R.id.etNumber, "");
+        click(a, R.id.tvViewPlans);
+        assertEquals("Please enter valid mobile number to check plans.", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.etNumber, "9876543210");
+        pick(a, R.id.spinnerOperator, 0);
+        click(a, R.id.tvViewPlans);
+        assertEquals("Please select operator.", ShadowToast.getTextOfLatestToast());
+    }
+}
