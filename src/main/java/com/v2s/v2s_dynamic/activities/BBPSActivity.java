@@ -160,6 +160,8 @@ public class BBPSActivity extends BaseActivity implements View.OnClickListener, 
             if (amountOptions != null && amountOptions.size() > 1) {
                 //Binding early and late payment amount
                 ((RadioGroup) findViewById(R.id.rgEarlyLate)).setOnCheckedChangeListener(this);
+                findViewById(R.id.checkboxEarlyPaymentAmount).setVisibility(View.VISIBLE);
+                findViewById(R.id.checkboxLatePaymentAmount).setVisibility(View.VISIBLE);
                 ((RadioButton) findViewById(R.id.checkboxEarlyPaymentAmount)).setText(amountOptions.get(0).getAmountName() + " : " + amountOptions.get(0).getAmountValue());
                 ((RadioButton) findViewById(R.id.checkboxLatePaymentAmount)).setText(amountOptions.get(1).getAmountName() + " : " + amountOptions.get(1).getAmountValue());
                 ((TextView) findViewById(R.id.tvFinalBillAmount)).setText(amountOptions.get(0).getAmountValue());
@@ -398,6 +400,7 @@ public class BBPSActivity extends BaseActivity implements View.OnClickListener, 
 
     //Hiding bill details and final amount details
     private void resetBillDetails() {
+        if (finalAmountEditable) onClick(findViewById(R.id.btnEditFinalBill));
         inputContainer.removeAllViews();
         ((TextView) findViewById(R.id.tvProceed)).setText("Fetch Bill");
         findViewById(R.id.lCustomerBillDetails).setVisibility(View.GONE);

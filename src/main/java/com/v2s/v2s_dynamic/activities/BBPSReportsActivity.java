@@ -64,6 +64,7 @@ public class BBPSReportsActivity extends BaseActivity implements ResultListener,
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_refresh, menu);
         return true;
     }
 

@@ -220,6 +220,7 @@ public class ElectricityBillPaymentActivity extends BaseActivity implements Resu
         inputContainer.removeAllViews();
         inputContainer.invalidate();
         amountEditText.setText("");
+        amountEditText.setEnabled(true);
     }
 
     /**
@@ -272,6 +273,7 @@ public class ElectricityBillPaymentActivity extends BaseActivity implements Resu
                 break;
 
                 case BILL_PAYMENT: {
+                    requestInProgress = false;
                     BillPaymentResponse billPaymentResponse = (BillPaymentResponse) object;
 
                     if (billPaymentResponse.getStatus().equals("0")) {

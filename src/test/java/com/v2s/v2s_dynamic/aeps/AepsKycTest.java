@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -172,6 +173,13 @@ public class AepsKycTest extends AepsTestBase {
         click(a, R.id.tvProceed);
         assertEquals("Please select attested PAN card", message());
         pick(a, R.id.btnSelectPAN, photo("pan.jpg"));
+
+        LocationManager location = a.getSystemService(LocationManager.class);
+        shadowOf(location).setLocationEnabled(false);
+        click(a, R.id.tvProceed);
+        assertTrue(message().startsWith("This service needs your location information."));
+        assertEquals("Please enable location from settings and try again", message());
+        shadowOf(location).setLocationEnabled(true);
 
         server.backend.user("retailer2").kyc = 2;
         click(a, R.id.tvProceed);

@@ -39,10 +39,12 @@ public class AepsReportsTest extends AepsTestBase {
         return open(AepsReportsActivity.class, tile("AEPS Reports"));
     }
 
+    /** The list's row at the index, scrolled into view. */
     private static View row(AepsReportsActivity a, int index) {
         RecyclerView list = a.findViewById(R.id.listReports);
-        waitFor(() -> list.getChildCount() > index);
-        return list.getChildAt(index);
+        list.scrollToPosition(index);
+        waitFor(() -> list.findViewHolderForAdapterPosition(index) != null);
+        return list.findViewHolderForAdapterPosition(index).itemView;
     }
 
     private static String rowText(AepsReportsActivity a, int index, int... ids) {
@@ -62,6 +64,7 @@ public class AepsReportsTest extends AepsTestBase {
         pickers.get(0).updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
         pickers.get(1).updateDate(to.getYear(), to.getMonthValue() - 1, to.getDayOfMonth());
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         idle();
     }
 

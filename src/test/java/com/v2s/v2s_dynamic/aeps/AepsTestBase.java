@@ -1,6 +1,7 @@
 package com.v2s.v2s_dynamic.aeps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -49,7 +50,7 @@ abstract class AepsTestBase extends AppTestBase {
         locationAt(22.3072, 73.1812);
         AepsActivity a = open(AepsActivity.class, tile("AEPS"));
         waitFor(() -> ((Spinner) a.findViewById(R.id.spinnerBank)).getCount() > 1);
-        ShadowDialog.reset();
+        assertTrue(message().startsWith("Google play services is not installed"));
         return a;
     }
 

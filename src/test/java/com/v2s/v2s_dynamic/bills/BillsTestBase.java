@@ -104,7 +104,7 @@ abstract class BillsTestBase extends AppTestBase {
     }
 
     /** A bill payment the stub has on record, as its payment endpoints leave one. */
-    static Backend.BillPayment paid(String kind, String operator, String consumer, double amount, String status) {
+    static void paid(String kind, String operator, String consumer, double amount, String status) {
         Backend.BillPayment p = new Backend.BillPayment();
         p.orderId = 900000 + server.backend.billPayments.size();
         p.memberId = server.backend.user("retailer1").memberId;
@@ -116,6 +116,5 @@ abstract class BillsTestBase extends AppTestBase {
         p.transactionId = "TX" + p.orderId;
         p.at = LocalDateTime.now();
         server.backend.billPayments.add(p);
-        return p;
     }
 }

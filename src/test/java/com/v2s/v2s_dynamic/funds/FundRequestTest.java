@@ -21,7 +21,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 
 /** Fund requests to the sponsor or the admin, and their history. */
@@ -29,8 +31,8 @@ public class FundRequestTest extends FundsTestBase {
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 
-    /** Opens the payment date picker, tries the day that many days back and confirms. */
-    private static void pickDate(FundRequestActivity a, int daysBack) {
+    /** Opens the payment date picker, sets the day that many days back and confirms; returns the earliest day offered. */
+    private static LocalDate pickDate(FundRequestActivity a, int daysBack) {
         click(a, R.id.btnSelectDate);
         shadowOf(Looper.getMainLooper()).idle();
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -38,6 +40,7 @@ public class FundRequestTest extends FundsTestBase {
         d.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return Instant.ofEpochMilli(d.getDatePicker().getMinDate()).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
     private static void fill(FundRequestActivity a, String amount, String ref, String remark) {
@@ -121,7 +124,7 @@ public class FundRequestTest extends FundsTestBase {
         type(a, R.id.etDepositAmount, "1500");
         tap(a, R.id.buttonProceed);
         assertEquals("Please select payment date.", error(a, R.id.etSelectDate));
-        pickDate(a, 4);
+        assertEquals(LocalDate.now().minusDays(3), pickDate(a, 3));
         assertEquals(LocalDate.now().minusDays(3).format(DAY), text(a, R.id.etSelectDate));
         tap(a, R.id.buttonProceed);
         assertEquals("Please enter ref number.", error(a, R.id.etRefNumber));

@@ -20,6 +20,7 @@ import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.AppTestBase;
 import com.v2s.v2s_dynamic.models.DashboardItem;
 import com.v2s.v2s_dynamic.retrofit.LoadingDialog;
+import com.v2s.v2s_dynamic.stub.Backend;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,6 +66,7 @@ abstract class FundsTestBase extends AppTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
         waitFor(() -> view.getAdapter().getCount() > 0);
+        if (!view.isPopupShowing()) view.showDropDown();
         int position = 0;
         while (!view.getAdapter().getItem(position).toString().equals(item)) position++;
         try {
@@ -113,6 +115,17 @@ abstract class FundsTestBase extends AppTestBase {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), s);
         }
+    }
+
+    /** Sends one B2B call straight to the backend with the stored login, as another device of the user would. */
+    static void serve(String method, String... params) {
+        Backend.Req r = new Backend.Req();
+        r.method = "GET";
+        r.host = "portal.example";
+        r.path = "/Service/App_Service_Security.asmx/" + method;
+        r.token = prefs().getString("ACCESS_TOKEN");
+        for (int i = 0; i < params.length; i += 2) r.params.put(params[i], params[i + 1]);
+        server.backend.handle(r);
     }
 
     static int rows(Activity a, int listId) {

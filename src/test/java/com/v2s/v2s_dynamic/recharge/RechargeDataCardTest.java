@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.activities.RechargeDataCardActivity;
-import com.v2s.v2s_dynamic.activities.RetailerDashboard;
 import com.v2s.v2s_dynamic.stub.Backend;
 
 import org.junit.Test;
@@ -19,7 +18,7 @@ public class RechargeDataCardTest extends RechargeTestBase {
     @Test
     public void dataCardRechargeFromTheTile() {
         storeLogin("retailer1", "Retailer");
-        RechargeDataCardActivity a = fromTile(RetailerDashboard.class, "Datacard", RechargeDataCardActivity.class);
+        RechargeDataCardActivity a = fromTile("Datacard", RechargeDataCardActivity.class);
         assertEquals("Datacard Recharge", title(a));
         assertFalse(visible(a, R.id.btnSelectContacts));
         pick(a, R.id.spinnerOperator, 1);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.activities.RechargeDTHActivity;
-import com.v2s.v2s_dynamic.activities.RetailerDashboard;
 import com.v2s.v2s_dynamic.activities.ViewPlanActivity;
 import com.v2s.v2s_dynamic.stub.Backend;
 
@@ -27,7 +26,7 @@ public class RechargeDthTest extends RechargeTestBase {
     @Test
     public void dthRechargeWithCustomerInfoAndPlan() {
         storeLogin("retailer1", "Retailer");
-        RechargeDTHActivity a = fromTile(RetailerDashboard.class, "DTH", RechargeDTHActivity.class);
+        RechargeDTHActivity a = fromTile("DTH", RechargeDTHActivity.class);
         assertEquals("DTH Recharge ", title(a));
         pick(a, R.id.spinnerOperator, 1);
         assertEquals("View Plans For Tata Play", text(a, R.id.tvViewPlans));

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.activities.RechargeHistoryActivity;
-import com.v2s.v2s_dynamic.activities.RetailerDashboard;
 import com.v2s.v2s_dynamic.stub.Backend;
 
 import org.junit.Test;
@@ -49,7 +48,7 @@ public class RechargeHistoryTest extends RechargeTestBase {
         Backend.Recharge done = recharge(500001, "RT1001", "9876543210", "SUCCESS", null);
         recharge(500002, "RT1001", "9812345678", "FAILURE", "03/05/2024");
         recharge(500003, "RT1002", "9800011111", "SUCCESS", null);
-        RechargeHistoryActivity a = fromTile(RetailerDashboard.class, "Recharge Reports", RechargeHistoryActivity.class);
+        RechargeHistoryActivity a = fromTile("Recharge Reports", RechargeHistoryActivity.class);
         assertEquals("Recharge History", title(a));
         waitFor(() -> count(a) == 2);
         assertEquals("02/05/2024 10:30:00 9812345678 199.00 500002 Airtel Prepaid App FAILURE 03/05/2024 OP500002",

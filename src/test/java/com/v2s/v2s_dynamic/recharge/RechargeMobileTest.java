@@ -16,11 +16,11 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.widget.TextView;
 
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.activities.RechargeHistoryActivity;
 import com.v2s.v2s_dynamic.activities.RechargeMobileActivity;
-import com.v2s.v2s_dynamic.activities.RetailerDashboard;
 import com.v2s.v2s_dynamic.stub.Backend;
 
 import org.junit.Test;
@@ -34,7 +34,7 @@ public class RechargeMobileTest extends RechargeTestBase {
     @Test
     public void prepaidRechargeFromTheTile() {
         storeLogin("retailer1", "Retailer");
-        RechargeMobileActivity a = fromTile(RetailerDashboard.class, "Prepaid", RechargeMobileActivity.class);
+        RechargeMobileActivity a = fromTile("Prepaid", RechargeMobileActivity.class);
         assertEquals("Prepaid Recharge", title(a));
         pick(a, R.id.spinnerOperator, 1);
         type(a, R.id.etNumber, "9876543210");
@@ -57,9 +57,9 @@ public class RechargeMobileTest extends RechargeTestBase {
     @Test
     public void postpaidBillPaymentFromTheTile() {
         storeLogin("retailer1", "Retailer");
-        RechargeMobileActivity a = fromTile(RetailerDashboard.class, "Postpaid", RechargeMobileActivity.class);
+        RechargeMobileActivity a = fromTile("Postpaid", RechargeMobileActivity.class);
         assertEquals("Postpaid Payment", title(a));
-        assertEquals("Postpaid Number", ((android.widget.TextView) a.findViewById(R.id.etNumber)).getHint().toString());
+        assertEquals("Postpaid Number", ((TextView) a.findViewById(R.id.etNumber)).getHint().toString());
         pick(a, R.id.spinnerOperator, 2);
         assertEquals("Vi Postpaid", text(a, R.id.spinnerOperator));
         type(a, R.id.etNumber, "9812345678");

@@ -5,10 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListPopupWindow;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,9 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.AppTestBase;
 import com.v2s.v2s_dynamic.activities.RetailerDashboard;
-import com.v2s.v2s_dynamic.models.DashboardItem;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -28,10 +26,9 @@ import java.lang.reflect.Field;
 /** What the recharge screens' tests share: tiles, spinner picks and dialog buttons. */
 abstract class RechargeTestBase extends AppTestBase {
 
-    /** Taps the dashboard tile with the label and starts the screen it opens. */
-    static <T extends Activity> T fromTile(Class<? extends Activity> dashboard, String label, Class<T> screen) {
-        RetailerDashboard d = (RetailerDashboard) start(dashboard);
-        waitFor(() -> true);
+    /** Taps the Retailer dashboard's tile with the label and starts the screen it opens, once it has loaded. */
+    static <T extends Activity> T fromTile(String label, Class<T> screen) {
+        RetailerDashboard d = start(RetailerDashboard.class);
         AdapterView<?> grid = d.findViewById(R.id.gridview);
         int position = 0;
         while (!d.dashboardItems[position].getName().equals(label)) position++;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.Spinner;
 
 import com.v2s.azadmulti.R;
@@ -27,6 +28,12 @@ public class ViewPlanTest extends RechargeTestBase {
         pick(a, R.id.spinnerOperator, 1);
         type(a, R.id.etNumber, "9876543210");
         return a;
+    }
+
+    /** Chooses the spinner's entry and lets the screen take it in. */
+    private static void select(Activity a, int spinnerId, int position) {
+        ((Spinner) a.findViewById(spinnerId)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the link and opens the plans screen the way the mobile screen asked for it. */
@@ -52,8 +59,8 @@ public class ViewPlanTest extends RechargeTestBase {
         ViewPlanActivity plans = open(a, R.id.tvViewPlans, asked);
         assertEquals("Prepaid Plans ", title(plans));
         assertEquals("Plan for : Airtel", text(plans, R.id.tvOperator));
-        ((Spinner) plans.findViewById(R.id.spinnerZone)).setSelection(6);
-        ((Spinner) plans.findViewById(R.id.spinnerRechargeType)).setSelection(7);
+        select(plans, R.id.spinnerZone, 6);
+        select(plans, R.id.spinnerRechargeType, 7);
         assertEquals("299 28 Days 1.5 GB/day, unlimited calls, 100 SMS/day",
                 rowText(plans, R.id.listPlans, 0, R.id.tvPlanValue, R.id.tvPlanValidity, R.id.tvPlanDescription));
         choose(a, plans, 0, asked[0]);
@@ -77,8 +84,8 @@ public class ViewPlanTest extends RechargeTestBase {
         RechargeMobileActivity a = mobileScreen();
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
         ViewPlanActivity plans = open(a, R.id.tvViewPlans, asked);
-        ((Spinner) plans.findViewById(R.id.spinnerZone)).setSelection(6);
-        ((Spinner) plans.findViewById(R.id.spinnerRechargeType)).setSelection(3);
+        select(plans, R.id.spinnerZone, 6);
+        select(plans, R.id.spinnerRechargeType, 3);
         waitFor(() -> text(plans, R.id.tvMessage).equals("No plans available!!"));
         assertFalse(visible(plans, R.id.listPlans));
 
