@@ -2,6 +2,7 @@ package com.v2s.v2s_dynamic.bills;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -51,6 +52,7 @@ public class ElectricityTest extends BillsTestBase {
         assertEquals("", text(a, R.id.spinnerSelectElectricityBoard));
         assertEquals(0, ((LinearLayout) a.findViewById(R.id.inputLayoutContainer)).getChildCount());
         assertEquals("", text(a, R.id.etAmount));
+        assertTrue(a.findViewById(R.id.etAmount).isEnabled());
     }
 
     @Test
@@ -71,11 +73,9 @@ public class ElectricityTest extends BillsTestBase {
         assertEquals("Failed - Invalid supplier, consumer number or amount.", message());
         assertEquals(5000.0, server.backend.balance("retailer1"), 0.001);
 
-        // A bill already paid: the lookup says so and the payment is put away.
+        // A bill already paid: the lookup, on the same screen, says so and the payment is put away.
         paid("ELECTRICITY", "UGVCL", "11122233344", 640, "SUCCESS");
-        a = start(ElectricityBillPaymentActivity.class);
-        settle();
-        pick(a, R.id.spinnerSelectElectricityBoard, "UGVCL");
+        answerOk();
         enterConsumer(a, "11122233344");
         assertEquals("Bill has already been paid. Thanks", ShadowToast.getTextOfLatestToast());
         assertFalse(visible(a, R.id.etAmount));

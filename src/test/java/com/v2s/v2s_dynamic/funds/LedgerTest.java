@@ -12,6 +12,7 @@ import android.widget.DatePicker;
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.activities.DistributorDashboardActivity;
 import com.v2s.v2s_dynamic.activities.LedgerActivity;
+import com.v2s.v2s_dynamic.activities.RetailerDashboard;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,8 +27,8 @@ public class LedgerTest extends FundsTestBase {
     private static void range(LocalDate from, LocalDate to) {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        ViewGroup pickers = (ViewGroup) ((ViewGroup) d.findViewById(android.R.id.custom)).getChildAt(0);
-        pickers = pickers instanceof DatePicker ? null : (ViewGroup) (pickers.getChildCount() == 1 ? pickers.getChildAt(0) : pickers);
+        ViewGroup scroll = (ViewGroup) ((ViewGroup) d.findViewById(android.R.id.custom)).getChildAt(0);
+        ViewGroup pickers = (ViewGroup) scroll.getChildAt(0);
         ((DatePicker) pickers.getChildAt(1)).updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
         ((DatePicker) pickers.getChildAt(3)).updateDate(to.getYear(), to.getMonthValue() - 1, to.getDayOfMonth());
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -52,7 +53,7 @@ public class LedgerTest extends FundsTestBase {
     public void rangeWithoutEntriesShowsTheServersMessage() {
         storeLogin("retailer1", "Retailer");
         serve("Do_Transaction", "username", "retailer1", "OpType", "Prepaid", "OpCode", "JIO", "MobileNumber", "9876500000", "Amount", "239");
-        LedgerActivity a = fromTile(DistributorDashboardActivity.class, "Ledger", LedgerActivity.class);
+        LedgerActivity a = fromTile(RetailerDashboard.class, "Ledger", LedgerActivity.class);
         LocalDate yesterday = LocalDate.now().minusDays(1);
         range(yesterday, yesterday);
         assertEquals("No ledger entries in this period.", dialogText());
@@ -60,5 +61,7 @@ public class LedgerTest extends FundsTestBase {
         click(a, R.id.btnDateRangeFilerLedger);
         range(LocalDate.now(), LocalDate.now());
         assertEquals(1, rows(a, R.id.listLedger));
+        assertEquals("Prepaid recharge Jio 9876500000 (order 100001) | 239.0 | 0.0 | 4761.0",
+                row(a, R.id.listLedger, 0).substring(22));
     }
 }

@@ -82,24 +82,42 @@ public class ViewPlanTest extends RechargeTestBase {
     @Test
     public void noPlansAndTheLinksChecks() {
         RechargeMobileActivity a = mobileScreen();
+        System.out.println("STEP 83 " + System.currentTimeMillis());
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        System.out.println("STEP 84 " + System.currentTimeMillis());
         ViewPlanActivity plans = open(a, R.id.tvViewPlans, asked);
+        System.out.println("STEP 85 " + System.currentTimeMillis());
         select(plans, R.id.spinnerZone, 6);
+        System.out.println("STEP 86 " + System.currentTimeMillis());
         select(plans, R.id.spinnerRechargeType, 3);
+        System.out.println("STEP 87 " + System.currentTimeMillis());
         waitFor(() -> text(plans, R.id.tvMessage).equals("No plans available!!"));
+        System.out.println("STEP 88 " + System.currentTimeMillis());
         assertFalse(visible(plans, R.id.listPlans));
+        System.out.println("STEP 89 " + System.currentTimeMillis());
 
         pick(a, R.id.spinnerOperator, 4);
+        System.out.println("STEP 91 " + System.currentTimeMillis());
         ViewPlanActivity offers = open(a, R.id.tvViewCustomerInfo, asked);
+        System.out.println("STEP 92 " + System.currentTimeMillis());
         assertEquals("No plan found", message());
+        System.out.println("STEP 93 " + System.currentTimeMillis());
         assertTrue(offers.isFinishing());
+        System.out.println("STEP 94 " + System.currentTimeMillis());
 
         type(a, R.id.etNumber, "");
+        System.out.println("STEP 96 " + System.currentTimeMillis());
         click(a, R.id.tvViewPlans);
+        System.out.println("STEP 97 " + System.currentTimeMillis());
         assertEquals("Please enter valid mobile number to check plans.", ShadowToast.getTextOfLatestToast());
+        System.out.println("STEP 98 " + System.currentTimeMillis());
         type(a, R.id.etNumber, "9876543210");
+        System.out.println("STEP 99 " + System.currentTimeMillis());
         pick(a, R.id.spinnerOperator, 0);
+        System.out.println("STEP 100 " + System.currentTimeMillis());
         click(a, R.id.tvViewPlans);
+        System.out.println("STEP 101 " + System.currentTimeMillis());
         assertEquals("Please select operator.", ShadowToast.getTextOfLatestToast());
+        System.out.println("STEP 102 " + System.currentTimeMillis());
     }
 }
