@@ -92,6 +92,8 @@ public final class Backend {
 
     public static class Plan {
         public String operator, type, amount, validity, talkTime, name, info;
+        /** The one circle a prepaid plan is sold in; null for every circle. */
+        public String zone;
     }
 
     public static class DthCustomer {
@@ -460,7 +462,8 @@ public final class Backend {
                 boolean dth = name.endsWith("DTH");
                 List<Object> plans = new ArrayList<>();
                 for (Plan p : dth ? s.dthPlans : s.prepaidPlans) {
-                    if (p.operator.equalsIgnoreCase(r.p("Operator")) && p.type.equalsIgnoreCase(r.p("Recharge_Type"))) {
+                    if (p.operator.equalsIgnoreCase(r.p("Operator")) && p.type.equalsIgnoreCase(r.p("Recharge_Type"))
+                            && (p.zone == null || p.zone.equalsIgnoreCase(r.p("Zone")))) {
                         plans.add(map("Amount", p.amount, "Validity", p.validity, "Talk Time", p.talkTime,
                                 "Plan Name", p.name, "Plan Information", p.info));
                     }

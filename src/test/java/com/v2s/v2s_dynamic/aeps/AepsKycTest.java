@@ -2,13 +2,13 @@ package com.v2s.v2s_dynamic.aeps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -124,8 +124,7 @@ public class AepsKycTest extends AepsTestBase {
         SampleActivity s = start(SampleActivity.class, shadowOf(a).getNextStartedActivity());
         assertEquals("Aadhar Sample", s.getSupportActionBar().getTitle());
         ImageView image = s.findViewById(R.id.ivSample);
-        waitFor(() -> image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
-        assertNotNull(image.getDrawable());
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

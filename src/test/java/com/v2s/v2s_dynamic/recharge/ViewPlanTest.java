@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.activities.RechargeMobileActivity;
 import com.v2s.v2s_dynamic.activities.ViewPlanActivity;
@@ -36,6 +38,11 @@ public class ViewPlanTest extends RechargeTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static int count(ViewPlanActivity plans) {
+        RecyclerView list = plans.findViewById(R.id.listPlans);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
     /** Taps the link and opens the plans screen the way the mobile screen asked for it. */
     private static ViewPlanActivity open(RechargeMobileActivity a, int linkId, ShadowActivity.IntentForResult[] asked) {
         click(a, linkId);
@@ -53,7 +60,7 @@ public class ViewPlanTest extends RechargeTestBase {
     }
 
     @Test
-    public void planOfTheOperatorAndZoneIntoTheAmount() {
+    public void plansOfTheOperatorAndCircleIntoTheAmount() {
         RechargeMobileActivity a = mobileScreen();
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
         ViewPlanActivity plans = open(a, R.id.tvViewPlans, asked);
@@ -63,8 +70,12 @@ public class ViewPlanTest extends RechargeTestBase {
         select(plans, R.id.spinnerRechargeType, 7);
         assertEquals("299 28 Days 1.5 GB/day, unlimited calls, 100 SMS/day",
                 rowText(plans, R.id.listPlans, 0, R.id.tvPlanValue, R.id.tvPlanValidity, R.id.tvPlanDescription));
-        choose(a, plans, 0, asked[0]);
-        assertEquals("299", text(a, R.id.etRechargeAmount));
+        assertEquals(1, count(plans));
+        select(plans, R.id.spinnerZone, 15);
+        waitFor(() -> count(plans) == 2);
+        assertEquals("349 2 GB/day, unlimited calls, Mumbai circle", rowText(plans, R.id.listPlans, 1, R.id.tvPlanValue, R.id.tvPlanDescription));
+        choose(a, plans, 1, asked[0]);
+        assertEquals("349", text(a, R.id.etRechargeAmount));
     }
 
     @Test
@@ -82,42 +93,24 @@ public class ViewPlanTest extends RechargeTestBase {
     @Test
     public void noPlansAndTheLinksChecks() {
         RechargeMobileActivity a = mobileScreen();
-        System.out.println("STEP 83 " + System.currentTimeMillis());
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-        System.out.println("STEP 84 " + System.currentTimeMillis());
         ViewPlanActivity plans = open(a, R.id.tvViewPlans, asked);
-        System.out.println("STEP 85 " + System.currentTimeMillis());
         select(plans, R.id.spinnerZone, 6);
-        System.out.println("STEP 86 " + System.currentTimeMillis());
         select(plans, R.id.spinnerRechargeType, 3);
-        System.out.println("STEP 87 " + System.currentTimeMillis());
         waitFor(() -> text(plans, R.id.tvMessage).equals("No plans available!!"));
-        System.out.println("STEP 88 " + System.currentTimeMillis());
         assertFalse(visible(plans, R.id.listPlans));
-        System.out.println("STEP 89 " + System.currentTimeMillis());
 
         pick(a, R.id.spinnerOperator, 4);
-        System.out.println("STEP 91 " + System.currentTimeMillis());
         ViewPlanActivity offers = open(a, R.id.tvViewCustomerInfo, asked);
-        System.out.println("STEP 92 " + System.currentTimeMillis());
         assertEquals("No plan found", message());
-        System.out.println("STEP 93 " + System.currentTimeMillis());
         assertTrue(offers.isFinishing());
-        System.out.println("STEP 94 " + System.currentTimeMillis());
 
         type(a, R.id.etNumber, "");
-        System.out.println("STEP 96 " + System.currentTimeMillis());
         click(a, R.id.tvViewPlans);
-        System.out.println("STEP 97 " + System.currentTimeMillis());
         assertEquals("Please enter valid mobile number to check plans.", ShadowToast.getTextOfLatestToast());
-        System.out.println("STEP 98 " + System.currentTimeMillis());
         type(a, R.id.etNumber, "9876543210");
-        System.out.println("STEP 99 " + System.currentTimeMillis());
         pick(a, R.id.spinnerOperator, 0);
-        System.out.println("STEP 100 " + System.currentTimeMillis());
         click(a, R.id.tvViewPlans);
-        System.out.println("STEP 101 " + System.currentTimeMillis());
         assertEquals("Please select operator.", ShadowToast.getTextOfLatestToast());
-        System.out.println("STEP 102 " + System.currentTimeMillis());
     }
 }
