@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.activities.CheckMemberBalance;
 import com.v2s.v2s_dynamic.activities.DistributorDashboardActivity;
@@ -40,8 +42,8 @@ public class MemberBalanceTest extends FundsTestBase {
         tap(a, R.id.lBtnTransfer);
         assertEquals("Please select member.", error(a, R.id.etTransactionId));
         pick(a, R.id.etTransactionId, "9833000001 - Ravi Kumar");
+        a.findViewById(R.id.etTransactionId).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         assertNull(error(a, R.id.etTransactionId));
-        type(a, R.id.etTransactionId, "9833000001");
         tap(a, R.id.lBtnTransfer);
         assertEquals("Please select member.", error(a, R.id.etTransactionId));
         pick(a, R.id.etTransactionId, "9833000001 - Ravi Kumar");

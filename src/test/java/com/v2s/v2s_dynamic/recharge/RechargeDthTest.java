@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.activities.RechargeDTHActivity;
@@ -36,9 +35,8 @@ public class RechargeDthTest extends RechargeTestBase {
         click(a, R.id.tvViewCustomerInfo);
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvName) != null);
         Dialog info = ShadowDialog.getLatestDialog();
-        assertEquals("Tata Play : 1234567890", ((TextView) info.findViewById(R.id.tvOperatorCustId)).getText().toString());
-        assertEquals("Kiran Rao Hindi Smart 299 45.50 Active", texts(info, R.id.tvName, R.id.tvPlanName,
-                R.id.tvRechargeAmount, R.id.tvBalance, R.id.tvStatus));
+        assertEquals("Tata Play : 1234567890 Kiran Rao Hindi Smart 299 45.50 Active", texts(info.getWindow().getDecorView(),
+                R.id.tvOperatorCustId, R.id.tvName, R.id.tvPlanName, R.id.tvRechargeAmount, R.id.tvBalance, R.id.tvStatus));
         info.findViewById(R.id.btnOk).performClick();
         assertFalse(info.isShowing());
 
@@ -96,11 +94,5 @@ public class RechargeDthTest extends RechargeTestBase {
         assertEquals("Insufficient balance. Your balance is Rs 800.00.", message());
         assertFalse(a.isFinishing());
         assertTrue(server.backend.recharges.isEmpty());
-    }
-
-    private static String texts(Dialog d, int... ids) {
-        StringBuilder b = new StringBuilder();
-        for (int id : ids) b.append(b.length() == 0 ? "" : " ").append(((TextView) d.findViewById(id)).getText());
-        return b.toString();
     }
 }

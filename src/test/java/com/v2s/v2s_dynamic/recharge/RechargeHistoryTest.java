@@ -7,8 +7,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.activities.RechargeHistoryActivity;
 import com.v2s.v2s_dynamic.stub.Backend;
@@ -37,11 +35,6 @@ public class RechargeHistoryTest extends RechargeTestBase {
         return x;
     }
 
-    private static int count(RechargeHistoryActivity a) {
-        RecyclerView list = a.findViewById(R.id.listLedger);
-        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
-    }
-
     @Test
     public void listFilterSearchAndComplaint() {
         storeLogin("retailer1", "Retailer");
@@ -50,7 +43,7 @@ public class RechargeHistoryTest extends RechargeTestBase {
         recharge(500003, "RT1002", "9800011111", "SUCCESS", null);
         RechargeHistoryActivity a = fromTile("Recharge Reports", RechargeHistoryActivity.class);
         assertEquals("Recharge History", title(a));
-        waitFor(() -> count(a) == 2);
+        waitFor(() -> items(a, R.id.listLedger) == 2);
         assertEquals("02/05/2024 10:30:00 9812345678 199.00 500002 Airtel Prepaid App FAILURE 03/05/2024 OP500002",
                 rowText(a, R.id.listLedger, 0, R.id.tvDate, R.id.tvMobile, R.id.tvBalance, R.id.tvOrderId, R.id.tvProvider,
                         R.id.tvType, R.id.tvVia, R.id.tvStatus, R.id.tvRefundDate, R.id.tvTransactionId));
@@ -59,12 +52,12 @@ public class RechargeHistoryTest extends RechargeTestBase {
         assertEquals("SUCCESS N/A", rowText(a, R.id.listLedger, 1, R.id.tvStatus, R.id.tvRefundDate));
 
         pick(a, R.id.spinnerRechargeStatus, 3);
-        waitFor(() -> count(a) == 1);
+        waitFor(() -> items(a, R.id.listLedger) == 1);
         assertEquals("9876543210 SUCCESS", rowText(a, R.id.listLedger, 0, R.id.tvMobile, R.id.tvStatus));
 
         type(a, R.id.etTransactionId, "500002");
         click(a, R.id.buttonSearch);
-        waitFor(() -> count(a) == 1 && rowText(a, R.id.listLedger, 0, R.id.tvOrderId).equals("500002"));
+        waitFor(() -> items(a, R.id.listLedger) == 1 && rowText(a, R.id.listLedger, 0, R.id.tvOrderId).equals("500002"));
         type(a, R.id.etTransactionId, "9876543210");
         click(a, R.id.buttonSearch);
         waitFor(() -> rowText(a, R.id.listLedger, 0, R.id.tvMobile).equals("9876543210"));
@@ -79,7 +72,7 @@ public class RechargeHistoryTest extends RechargeTestBase {
         storeLogin("retailer1", "Retailer");
         recharge(500001, "RT1001", "9876543210", "SUCCESS", null).complaint = "Open";
         RechargeHistoryActivity a = start(RechargeHistoryActivity.class);
-        waitFor(() -> count(a) == 1);
+        waitFor(() -> items(a, R.id.listLedger) == 1);
         click(a, R.id.buttonSearch);
         assertEquals("Please enter Mobile No / Order Id.", error(a, R.id.etTransactionId));
 
@@ -89,6 +82,6 @@ public class RechargeHistoryTest extends RechargeTestBase {
 
         pick(a, R.id.spinnerRechargeStatus, 5);
         assertEquals("Failed - No data available.", message());
-        assertEquals(1, count(a));
+        assertEquals(1, items(a, R.id.listLedger));
     }
 }

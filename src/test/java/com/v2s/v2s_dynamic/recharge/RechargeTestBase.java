@@ -60,12 +60,22 @@ abstract class RechargeTestBase extends AppTestBase {
         return spinner.getAdapter() == null ? 0 : spinner.getAdapter().getCount();
     }
 
-    /** Waits for the list's row and joins the texts of its views, space separated. */
+    /** Waits for the list's row and joins the texts of its views. */
     static String rowText(Activity a, int listId, int index, int... ids) {
-        View row = row(a, listId, index);
+        return texts(row(a, listId, index), ids);
+    }
+
+    /** The texts of the views inside root, space separated. */
+    static String texts(View root, int... ids) {
         StringBuilder b = new StringBuilder();
-        for (int id : ids) b.append(b.length() == 0 ? "" : " ").append(((TextView) row.findViewById(id)).getText());
+        for (int id : ids) b.append(b.length() == 0 ? "" : " ").append(((TextView) root.findViewById(id)).getText());
         return b.toString();
+    }
+
+    /** The number of rows the list holds (0 before its first reply). */
+    static int items(Activity a, int listId) {
+        RecyclerView list = a.findViewById(listId);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     /** The list's row at the adapter position, scrolled into view. */

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.Spinner;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.activities.RechargeMobileActivity;
 import com.v2s.v2s_dynamic.activities.ViewPlanActivity;
@@ -21,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Plans and best offers from the mobile screen, picked into its amount. */
 public class ViewPlanTest extends RechargeTestBase {
+
+    private ShadowActivity.IntentForResult asked;
 
     private static RechargeMobileActivity mobileScreen() {
         storeLogin("retailer1", "Retailer");
@@ -38,21 +38,16 @@ public class ViewPlanTest extends RechargeTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static int count(ViewPlanActivity plans) {
-        RecyclerView list = plans.findViewById(R.id.listPlans);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
     /** Taps the link and opens the plans screen the way the mobile screen asked for it. */
-    private static ViewPlanActivity open(RechargeMobileActivity a, int linkId, ShadowActivity.IntentForResult[] asked) {
+    private ViewPlanActivity open(RechargeMobileActivity a, int linkId) {
         click(a, linkId);
-        asked[0] = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(1005, asked[0].requestCode);
-        return start(ViewPlanActivity.class, asked[0].intent);
+        asked = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(1005, asked.requestCode);
+        return start(ViewPlanActivity.class, asked.intent);
     }
 
     /** Taps the amount of the plan row and hands the plans screen's result back to the mobile screen. */
-    private static void choose(RechargeMobileActivity a, ViewPlanActivity plans, int index, ShadowActivity.IntentForResult asked) {
+    private void choose(RechargeMobileActivity a, ViewPlanActivity plans, int index) {
         row(plans, R.id.listPlans, index).findViewById(R.id.tvPlanValue).performClick();
         assertTrue(plans.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(plans).getResultCode());
@@ -62,46 +57,43 @@ public class ViewPlanTest extends RechargeTestBase {
     @Test
     public void plansOfTheOperatorAndCircleIntoTheAmount() {
         RechargeMobileActivity a = mobileScreen();
-        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-        ViewPlanActivity plans = open(a, R.id.tvViewPlans, asked);
+        ViewPlanActivity plans = open(a, R.id.tvViewPlans);
         assertEquals("Prepaid Plans ", title(plans));
         assertEquals("Plan for : Airtel", text(plans, R.id.tvOperator));
         select(plans, R.id.spinnerZone, 6);
         select(plans, R.id.spinnerRechargeType, 7);
         assertEquals("299 28 Days 1.5 GB/day, unlimited calls, 100 SMS/day",
                 rowText(plans, R.id.listPlans, 0, R.id.tvPlanValue, R.id.tvPlanValidity, R.id.tvPlanDescription));
-        assertEquals(1, count(plans));
+        assertEquals(1, items(plans, R.id.listPlans));
         select(plans, R.id.spinnerZone, 15);
-        waitFor(() -> count(plans) == 2);
+        waitFor(() -> items(plans, R.id.listPlans) == 2);
         assertEquals("349 2 GB/day, unlimited calls, Mumbai circle", rowText(plans, R.id.listPlans, 1, R.id.tvPlanValue, R.id.tvPlanDescription));
-        choose(a, plans, 1, asked[0]);
+        choose(a, plans, 1);
         assertEquals("349", text(a, R.id.etRechargeAmount));
     }
 
     @Test
     public void bestOffersIntoTheAmount() {
         RechargeMobileActivity a = mobileScreen();
-        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-        ViewPlanActivity plans = open(a, R.id.tvViewCustomerInfo, asked);
+        ViewPlanActivity plans = open(a, R.id.tvViewCustomerInfo);
         assertEquals("Best Offers for : Airtel", text(plans, R.id.tvOperator));
         assertFalse(visible(plans, R.id.lZoneType));
         assertEquals("179 2 GB total, unlimited calls", rowText(plans, R.id.listPlans, 0, R.id.tvPlanValue, R.id.tvPlanDescription));
-        choose(a, plans, 0, asked[0]);
+        choose(a, plans, 0);
         assertEquals("179", text(a, R.id.etRechargeAmount));
     }
 
     @Test
     public void noPlansAndTheLinksChecks() {
         RechargeMobileActivity a = mobileScreen();
-        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-        ViewPlanActivity plans = open(a, R.id.tvViewPlans, asked);
+        ViewPlanActivity plans = open(a, R.id.tvViewPlans);
         select(plans, R.id.spinnerZone, 6);
         select(plans, R.id.spinnerRechargeType, 3);
         waitFor(() -> text(plans, R.id.tvMessage).equals("No plans available!!"));
         assertFalse(visible(plans, R.id.listPlans));
 
         pick(a, R.id.spinnerOperator, 4);
-        ViewPlanActivity offers = open(a, R.id.tvViewCustomerInfo, asked);
+        ViewPlanActivity offers = open(a, R.id.tvViewCustomerInfo);
         assertEquals("No plan found", message());
         assertTrue(offers.isFinishing());
 
