@@ -1,6 +1,5 @@
 package com.v2s.v2s_dynamic;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -100,11 +99,11 @@ public abstract class AppTestBase {
         return e == null ? null : e.toString();
     }
 
-    /** The message of the dialog shown last, once it is showing. */
+    /** The message of the dialog shown last, once it is showing (the loading dialog has none). */
     protected static String dialogText() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertNotNull(message);
         return message.getText().toString();
     }
 

@@ -138,6 +138,7 @@ public class FundRequestTest extends FundsTestBase {
     public void sponsorWithoutBanksAsksForThePayerBankAndDuplicateRefIsRefused() {
         server.backend.user("dist1").banks.clear();
         storeLogin("retailer1", "Retailer");
+        serve("FUND_REQUEST_Place", "Amount", "100", "Pay_Mode", "BY IMPS", "Payer_Type", "Admin", "RefNo", "CASH01");
         FundRequestActivity a = fromTile(RetailerDashboard.class, "Request Fund", FundRequestActivity.class);
         pick(a, R.id.spinnerRequestPlacedTo, "Distributor");
         assertTrue(visible(a, R.id.bankDetailsManual));
@@ -154,16 +155,13 @@ public class FundRequestTest extends FundsTestBase {
         type(a, R.id.etPayerAccount, "30012345678");
         fill(a, "700", "CASH01", "Cash deposit");
         tap(a, R.id.buttonProceed);
-        assertTrue(a.isFinishing());
-        Backend.FundRequest f = server.backend.fundRequests.get(0);
-        assertEquals("State Bank of India Vadodara 30012345678 ", f.payerBank + " " + f.payerBranch + " " + f.payerAccount + " " + f.bankId);
-
-        FundRequestActivity again = fromTile(RetailerDashboard.class, "Request Fund", FundRequestActivity.class);
-        pick(again, R.id.spinnerRequestPlacedTo, "Admin");
-        fill(again, "700", "CASH01", "Cash deposit");
-        tap(again, R.id.buttonProceed);
         assertEquals("A request with reference number CASH01 already exists.", ShadowToast.getTextOfLatestToast());
-        assertFalse(again.isFinishing());
-        assertEquals(1, server.backend.fundRequests.size());
+        assertFalse(a.isFinishing());
+        type(a, R.id.etRefNumber, "CASH02");
+        tap(a, R.id.buttonProceed);
+        assertTrue(a.isFinishing());
+        Backend.FundRequest f = server.backend.fundRequests.get(1);
+        assertEquals("Distributor State Bank of India Vadodara 30012345678 ",
+                f.payerType + " " + f.payerBank + " " + f.payerBranch + " " + f.payerAccount + " " + f.bankId);
     }
 }

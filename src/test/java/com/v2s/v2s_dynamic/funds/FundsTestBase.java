@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListPopupWindow;
@@ -29,8 +30,9 @@ import java.lang.reflect.Field;
 /** What the fund, ledger and member tests share: tiles, replies, drop-downs, dialogs and list rows. */
 abstract class FundsTestBase extends AppTestBase {
 
-    /** Waits until no request's progress dialog shows, i.e. every reply has been handled. */
+    /** Runs what is queued (a dialog button's click), then waits until no request's progress dialog shows. */
     static void replies() {
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d instanceof LoadingDialog && d.isShowing()) return false;
@@ -98,9 +100,6 @@ abstract class FundsTestBase extends AppTestBase {
     /** The texts of the row at the position of the list, joined by " | " in layout order. */
     static String row(Activity a, int listId, int position) {
         RecyclerView list = a.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 10000);
         View item = list.findViewHolderForAdapterPosition(position).itemView;
         StringBuilder s = new StringBuilder();
         collect(item, s);
@@ -111,8 +110,8 @@ abstract class FundsTestBase extends AppTestBase {
         if (v instanceof TextView) {
             if (s.length() > 0) s.append(" | ");
             s.append(((TextView) v).getText());
-        } else if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), s);
         }
     }

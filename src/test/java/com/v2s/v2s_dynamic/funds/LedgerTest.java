@@ -52,9 +52,9 @@ public class LedgerTest extends FundsTestBase {
     @Test
     public void rangeWithoutEntriesShowsTheServersMessage() {
         storeLogin("retailer1", "Retailer");
+        LocalDate yesterday = LocalDate.now().minusDays(1);
         serve("Do_Transaction", "username", "retailer1", "OpType", "Prepaid", "OpCode", "JIO", "MobileNumber", "9876500000", "Amount", "239");
         LedgerActivity a = fromTile(RetailerDashboard.class, "Ledger", LedgerActivity.class);
-        LocalDate yesterday = LocalDate.now().minusDays(1);
         range(yesterday, yesterday);
         assertEquals("No ledger entries in this period.", dialogText());
         ShadowDialog.getLatestDialog().dismiss();

@@ -160,6 +160,7 @@ public class MembersTest extends FundsTestBase {
         assertEquals("Sita Sharma Deactivate Gujarat Anand", u.name + " " + u.status + " " + u.state + " " + u.city);
         shadowOf(m).receiveResult(open, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         replies();
-        assertEquals("RT1002 | Sita Sharma | 9833000002 | Retailer | 01/01/2024 | Deactivate", row(m, R.id.listMembers, 0).substring(0, 69));
+        assertEquals("RT1002 | Sita Sharma | 9833000002 | Retailer | 01/01/2024 | Deactivate | View / Update",
+                row(m, R.id.listMembers, 0));
     }
 }
