@@ -10,8 +10,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
@@ -36,6 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Shared by the screen tests: the backend replacement, a stored login, the main looper and the screens' widgets. */
@@ -192,17 +197,18 @@ public abstract class AppTestBase {
         return e == null ? null : e.toString();
     }
 
-    /** The message of the message dialog shown last that still shows, once the replies are in (the progress dialog has none). */
+    /** The message of the last message dialog still showing, once the replies are in (the progress dialog has none). */
     protected static String message() {
         settle();
-        TextView[] message = new TextView[1];
+        TextView[] last = new TextView[1];
         waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.findViewById(android.R.id.message) != null) message[0] = d.findViewById(android.R.id.message);
+                TextView m = d.findViewById(android.R.id.message);
+                if (d.isShowing() && m != null) last[0] = m;
             }
-            return message[0] != null;
+            return last[0] != null;
         });
-        return message[0].getText().toString();
+        return last[0].getText().toString();
     }
 
     /** The dialog shown last, once the replies are in. */
@@ -213,6 +219,24 @@ public abstract class AppTestBase {
 
     protected static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    /** Sets the two days of the range picker shown last and confirms it. */
+    protected static void range(LocalDate from, LocalDate to) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        List<DatePicker> pickers = new ArrayList<>();
+        datePickers(d.getWindow().getDecorView(), pickers);
+        pickers.get(0).updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
+        pickers.get(1).updateDate(to.getYear(), to.getMonthValue() - 1, to.getDayOfMonth());
+        press(d, YES);
+    }
+
+    private static void datePickers(View v, List<DatePicker> into) {
+        if (v instanceof DatePicker) into.add((DatePicker) v);
+        else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) datePickers(((ViewGroup) v).getChildAt(i), into);
+        }
     }
 
     /** Presses the dialog's button (YES, NO) and waits for what it sets off. */

@@ -55,12 +55,7 @@ public class AccountTest extends AccountTestBase {
         assertEquals("Your password has been changed.", ShadowToast.getTextOfLatestToast());
         assertEquals("Dist@456", server.backend.user("dist1").password);
 
-        LoginActivity l = start(LoginActivity.class);
-        type(l, R.id.etUserID, "dist1");
-        type(l, R.id.etPassword, "Dist@456");
-        pickUserType(l, 1);
-        click(l, R.id.buttonLogin);
-        waitFor(() -> visible(l, R.id.etOTP));
+        LoginActivity l = atOtp("dist1", "Dist@456", "Distributor");
         type(l, R.id.etOTP, server.backend.otp("dist1"));
         click(l, R.id.buttonLogin);
         assertEquals(DistributorDashboardActivity.class.getName(), nextStarted(l).getComponent().getClassName());

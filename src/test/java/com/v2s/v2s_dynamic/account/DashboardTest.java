@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -56,12 +55,9 @@ public class DashboardTest extends AccountTestBase {
     /** The balance dialog shown on opening: name, member id, balance, company news; OK closes it. */
     private static String balanceDialog() {
         Dialog d = shown(x -> x.findViewById(R.id.tvBalance) != null);
-        String s = "";
-        for (int id : new int[]{R.id.tvName, R.id.tvMemberId, R.id.tvBalance, R.id.tvCompanyMsg}) {
-            s += ((TextView) d.findViewById(id)).getText() + " ";
-        }
+        String s = texts(d.getWindow().getDecorView(), R.id.tvName, R.id.tvMemberId, R.id.tvBalance, R.id.tvCompanyMsg);
         d.findViewById(R.id.btnOk).performClick();
-        return s.trim();
+        return s;
     }
 
     private static String subtitle(Activity a) {
@@ -73,7 +69,7 @@ public class DashboardTest extends AccountTestBase {
         int screen = 0;
         for (DashboardItem item : items) {
             if (item.getName().matches("Check Balance|Logout")) continue;
-            tile(d, items, item.getName());
+            tile(d, item.getName());
             Intent next = nextStarted(d);
             assertEquals(item.getName(), screens[screen++].getName(), next.getComponent().getClassName());
             if (item.getName().startsWith("DMR")) {
@@ -82,7 +78,7 @@ public class DashboardTest extends AccountTestBase {
             }
         }
         assertEquals(screens.length, screen);
-        tile(d, items, "Logout");
+        tile(d, "Logout");
         assertEquals(LoginActivity.class.getName(), nextStarted(d).getComponent().getClassName());
         assertFalse(prefs().getBoolean("B2BLogIn"));
         assertEquals("", prefs().getString("Key_UserID") + prefs().getString("Key_Password"));
@@ -103,7 +99,7 @@ public class DashboardTest extends AccountTestBase {
         waitFor(() -> prefs().getString("APP_COMPANY").equals("Example B2B Recharge"));
         assertEquals("9800000001 Copyright 2024 Example B2B Recharge", prefs().getString("APP_SUPPORT_NUMBER") + " " + prefs().getString("APP_COPY_RIGHT"));
 
-        tile(d, d.dashboardItems, "Check Balance");
+        tile(d, "Check Balance");
         assertEquals("Balance in your account is : 5000.00", message());
     }
 
@@ -138,7 +134,7 @@ public class DashboardTest extends AccountTestBase {
         balanceDialog();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        tile(d, d.dashboardItems, "Prepaid");
+        tile(d, "Prepaid");
         assertEquals("No internet connection. Please connect to internet and try again.", message());
         assertNull(shadowOf(d).getNextStartedActivity());
 
@@ -154,7 +150,7 @@ public class DashboardTest extends AccountTestBase {
         RetailerDashboard d = start(RetailerDashboard.class);
         balanceDialog();
         server.backend.issueToken("retailer1");
-        tile(d, d.dashboardItems, "DMR Gateway 1");
+        tile(d, "DMR Gateway 1");
         Intent next = nextStarted(d);
         assertEquals(AskDomainNameActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
@@ -174,7 +170,7 @@ public class DashboardTest extends AccountTestBase {
         assertEquals("Support No : 9800000001", text(d, R.id.tvSupportNumber));
         assertEquals("Master Distributor", subtitle(d));
         assertEquals("Meera Shah MD1001 100000.00 " + NEWS, balanceDialog());
-        tile(d, d.dashboardItems, "Check Balance");
+        tile(d, "Check Balance");
         assertEquals("Balance in your account is : 100000.00", message());
         tilesOpen(d, d.dashboardItems, AddUpdateMemberActivity.class, ManageMemberActivity.class,
                 TransferMemberBalanceActivity.class, FundRequestActivity.class, RechargeHistoryActivity.class, LedgerActivity.class,

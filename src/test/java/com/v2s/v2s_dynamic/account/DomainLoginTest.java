@@ -52,16 +52,16 @@ public class DomainLoginTest extends AccountTestBase {
 
     @Test
     public void loginWithOtpOpensTheDashboardOfTheRole() {
-        LoginActivity a = start(LoginActivity.class);
-        type(a, R.id.etUserID, "retailer1");
-        type(a, R.id.etPassword, "Retail@123");
-        pickUserType(a, 0);
-        click(a, R.id.buttonLogin);
-        waitFor(() -> visible(a, R.id.etOTP));
+        LoginActivity a = atOtp("retailer1", "Retail@123", "Retailer");
         assertFalse(visible(a, R.id.etUserID) || visible(a, R.id.etPassword) || visible(a, R.id.spinnerUserType));
         assertEquals("Please enter 5 digit OTP sent to your registered mobile number.", text(a, R.id.tvOtpSent));
         assertEquals("OTP sent to your registered mobile number.", ShadowToast.getTextOfLatestToast());
         assertEquals("Example B2B Recharge", prefs().getString("APP_COMPANY"));
+        click(a, R.id.buttonLogin);
+        assertEquals("Please enter OTP sent to your mobile number", error(a, R.id.etOTP));
+        type(a, R.id.etOTP, "123");
+        click(a, R.id.buttonLogin);
+        assertEquals("Please enter 5 digit OTP", error(a, R.id.etOTP));
 
         type(a, R.id.etOTP, server.backend.otp("retailer1"));
         click(a, R.id.buttonLogin);
@@ -84,27 +84,12 @@ public class DomainLoginTest extends AccountTestBase {
         type(a, R.id.etPassword, "Wrong@123");
         click(a, R.id.buttonLogin);
         assertEquals("Please select user type", error(a, R.id.spinnerUserType));
-        pickUserType(a, 0);
+        pick(a, R.id.spinnerUserType, "Retailer");
         click(a, R.id.buttonLogin);
         assertEquals("Invalid user id, password or user type.", message());
 
         a.onBackPressed();
         press(dialogWith("Are you sure you want to exit?"), YES);
         assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void otpMessages() {
-        LoginActivity a = start(LoginActivity.class);
-        type(a, R.id.etUserID, "retailer1");
-        type(a, R.id.etPassword, "Retail@123");
-        pickUserType(a, 0);
-        click(a, R.id.buttonLogin);
-        waitFor(() -> visible(a, R.id.etOTP));
-        click(a, R.id.buttonLogin);
-        assertEquals("Please enter OTP sent to your mobile number", error(a, R.id.etOTP));
-        type(a, R.id.etOTP, "123");
-        click(a, R.id.buttonLogin);
-        assertEquals("Please enter 5 digit OTP", error(a, R.id.etOTP));
     }
 }

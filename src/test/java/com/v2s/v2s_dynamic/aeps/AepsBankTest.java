@@ -18,7 +18,7 @@ public class AepsBankTest extends AepsTestBase {
 
     private static AepsAddUpdateBankActivity bankScreen(String retailer) {
         storeLogin(retailer, "Retailer");
-        return open(AepsAddUpdateBankActivity.class, tile("AEPS Bank"));
+        return fromTile("AEPS Bank", AepsAddUpdateBankActivity.class);
     }
 
     private static String fields(AepsAddUpdateBankActivity a) {

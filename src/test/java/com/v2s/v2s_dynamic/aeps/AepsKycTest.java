@@ -177,6 +177,7 @@ public class AepsKycTest extends AepsTestBase {
         shadowOf(location).setLocationEnabled(false);
         click(a, R.id.tvProceed);
         assertTrue(message().startsWith("This service needs your location information."));
+        ShadowDialog.getLatestDialog().dismiss(); // the message below it shows next
         assertEquals("Please enable location from settings and try again", message());
         shadowOf(location).setLocationEnabled(true);
 

@@ -7,28 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.widget.AdapterView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.AppTestBase;
-import com.v2s.v2s_dynamic.activities.RetailerDashboard;
-import com.v2s.v2s_dynamic.retrofit.LoadingDialog;
 import com.v2s.v2s_dynamic.stub.RdService;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
-/** What the AEPS screens' tests share: the device's location, the dashboard tiles and dialogs. */
+/** What the AEPS screens' tests share: the device's location, the AEPS screen and the RD service. */
 abstract class AepsTestBase extends AppTestBase {
 
     /** The app may read the location, and the device has a GPS fix there. */
@@ -48,7 +39,7 @@ abstract class AepsTestBase extends AppTestBase {
     static AepsActivity aepsScreen() {
         storeLogin("retailer1", "Retailer");
         locationAt(22.3072, 73.1812);
-        AepsActivity a = open(AepsActivity.class, tile("AEPS"));
+        AepsActivity a = fromTile("AEPS", AepsActivity.class);
         waitFor(() -> ((Spinner) a.findViewById(R.id.spinnerBank)).getCount() > 1);
         assertTrue(message().startsWith("Google play services is not installed"));
         return a;
@@ -75,45 +66,6 @@ abstract class AepsTestBase extends AppTestBase {
         click(a, R.id.tvProceed);
         device(a, RdService.INFO, true);
         device(a, RdService.CAPTURE, true);
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
-    }
-
-    /** Taps the Retailer dashboard's tile with the label and returns the screen it starts. */
-    static Intent tile(String label) {
-        RetailerDashboard d = start(RetailerDashboard.class);
-        waitFor(() -> true);
-        AdapterView<?> grid = d.findViewById(R.id.gridview);
-        int position = 0;
-        while (!d.dashboardItems[position].getName().equals(label)) position++;
-        grid.performItemClick(grid.getChildAt(position), position, position);
-        return nextStarted(d);
-    }
-
-    /** Starts the screen and waits until its first reply has arrived. */
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T a = start(type, intent);
-        idle();
-        return a;
-    }
-
-    /** Waits until no request is running any more. */
-    static void idle() {
-        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof LoadingDialog) || !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /** The message of the message dialog shown last, once the reply is in; the dialog is then closed. */
-    static String message() {
-        idle();
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            TextView text = shown.get(i).findViewById(android.R.id.message);
-            if (shown.get(i).isShowing() && text != null && !(shown.get(i) instanceof LoadingDialog)) {
-                shown.get(i).dismiss();
-                shadowOf(Looper.getMainLooper()).idle();
-                return text.getText().toString();
-            }
-        }
-        throw new AssertionError("no message shown");
+        lastDialog().findViewById(R.id.btnOk).performClick();
     }
 }

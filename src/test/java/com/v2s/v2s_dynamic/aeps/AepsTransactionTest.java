@@ -7,27 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.stub.Backend;
 import com.v2s.v2s_dynamic.stub.RdService;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Balance enquiry and cash withdrawal on the AEPS screen, with the fingerprint device's RD service. */
 public class AepsTransactionTest extends AepsTestBase {
-
-    /** The gateway's reply, once its dialog is up. */
-    private static Dialog reply() {
-        idle();
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void balanceEnquiry() {
@@ -39,7 +27,7 @@ public class AepsTransactionTest extends AepsTestBase {
         click(a, R.id.btnGetBalance);
         device(a, RdService.INFO, true);
         device(a, RdService.CAPTURE, true);
-        Dialog d = reply();
+        Dialog d = lastDialog();
         assertEquals("Balance enquiry successful. 12500.00", text(d, R.id.tvMessage) + " " + text(d, R.id.tvBalance));
         assertFalse(d.findViewById(R.id.lWithdraw).isShown());
         assertTrue(text(d, R.id.tvRefNo).matches("4000\\d{8}"));
@@ -57,7 +45,7 @@ public class AepsTransactionTest extends AepsTestBase {
         click(a, R.id.tvProceed);
         device(a, RdService.INFO, true);
         device(a, RdService.CAPTURE, true);
-        Dialog d = reply();
+        Dialog d = lastDialog();
         assertEquals("Withdrawal of Rs 500.00 successful. 500 12000.00",
                 text(d, R.id.tvMessage) + " " + text(d, R.id.tvAmountWithdraw) + " " + text(d, R.id.tvBalance));
         assertEquals(12000.0, server.backend.aadhaarAccount("234567890123", "607094").balance, 0.001);
@@ -98,7 +86,7 @@ public class AepsTransactionTest extends AepsTestBase {
         click(a, R.id.btnGetBalance);
         device(a, RdService.INFO, true);
         device(a, RdService.CAPTURE, true);
-        Dialog d = reply();
+        Dialog d = lastDialog();
         assertEquals("This Aadhaar number is not linked with the selected bank.", text(d, R.id.tvMessage));
         assertFalse(d.findViewById(R.id.lHideViewsOnFail).isShown());
         d.findViewById(R.id.btnOk).performClick();

@@ -20,22 +20,20 @@ public class BbpsReportsTest extends BillsTestBase {
         storeLogin("retailer1", "Retailer");
         BBPSReportsActivity a = fromTile("BBPS Reports", BBPSReportsActivity.class);
         assertEquals(2, rows(a, R.id.listElectricityReport));
-        assertEquals("PL12345678", cell(a, R.id.listElectricityReport, 0, R.id.tvCaNumber).getText().toString());
+        assertEquals("PL12345678", rowText(a, R.id.listElectricityReport, 0, R.id.tvCaNumber));
         assertEquals(Color.RED, cell(a, R.id.listElectricityReport, 0, R.id.tvStatus).getCurrentTextColor());
-        assertEquals("640.00", cell(a, R.id.listElectricityReport, 1, R.id.tvBillAmount).getText().toString());
+        assertEquals("640.00", rowText(a, R.id.listElectricityReport, 1, R.id.tvBillAmount));
         assertEquals(Color.parseColor("#31B404"), cell(a, R.id.listElectricityReport, 1, R.id.tvStatus).getCurrentTextColor());
 
         type(a, R.id.etCaNumber, "123456");
-        click(a, R.id.buttonSearch);
-        settle();
+        tap(a, R.id.buttonSearch);
         assertEquals(1, rows(a, R.id.listElectricityReport));
-        assertEquals("BESCOM", cell(a, R.id.listElectricityReport, 0, R.id.tvOperator).getText().toString());
+        assertEquals("BESCOM", rowText(a, R.id.listElectricityReport, 0, R.id.tvOperator));
 
         type(a, R.id.etCaNumber, "");
         pick(a, R.id.spinnerStatus, "FAILURE");
-        settle();
         assertEquals(1, rows(a, R.id.listElectricityReport));
-        assertEquals("LIC of India", cell(a, R.id.listElectricityReport, 0, R.id.tvOperator).getText().toString());
+        assertEquals("LIC of India", rowText(a, R.id.listElectricityReport, 0, R.id.tvOperator));
     }
 
     @Test

@@ -8,14 +8,12 @@ import android.app.Dialog;
 import android.text.InputType;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.activities.BBPSActivity;
 import com.v2s.v2s_dynamic.stub.Backend;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** BBPS bill payment from the dashboard's tile: billers, the bill fetch and the payment. */
 public class BbpsTest extends BillsTestBase {
@@ -33,8 +31,7 @@ public class BbpsTest extends BillsTestBase {
         assertEquals("CA Number", field(a, 0).getHint().toString());
         assertEquals(InputType.TYPE_CLASS_NUMBER, field(a, 0).getInputType());
         field(a, 0).setText("210000123456");
-        click(a, R.id.buttonProceed);
-        settle();
+        tap(a, R.id.buttonProceed);
         assertTrue(visible(a, R.id.lCustomerBillDetails));
         assertEquals("Customer 3456", text(a, R.id.tvCustomerName));
         assertFalse(field(a, 0).isEnabled());
@@ -47,17 +44,16 @@ public class BbpsTest extends BillsTestBase {
         click(a, R.id.checkboxLatePaymentAmount);
         assertEquals(String.valueOf(billAmount + 50), text(a, R.id.tvFinalBillAmount));
 
-        click(a, R.id.buttonProceed);
-        settle();
-        Dialog receipt = ShadowDialog.getLatestDialog();
-        assertEquals("SUCCESS", ((TextView) receipt.findViewById(R.id.tvStatus)).getText().toString());
-        assertEquals("Mahanagar Gas", ((TextView) receipt.findViewById(R.id.tvBillerName)).getText().toString());
-        assertEquals("210000123456", ((TextView) receipt.findViewById(R.id.tvCustomer_Number)).getText().toString());
-        assertEquals(dueDate, ((TextView) receipt.findViewById(R.id.tvDue_Date)).getText().toString());
+        tap(a, R.id.buttonProceed);
+        Dialog receipt = lastDialog();
+        assertEquals("SUCCESS", text(receipt, R.id.tvStatus));
+        assertEquals("Mahanagar Gas", text(receipt, R.id.tvBillerName));
+        assertEquals("210000123456", text(receipt, R.id.tvCustomer_Number));
+        assertEquals(dueDate, text(receipt, R.id.tvDue_Date));
         assertEquals(5000.0 - (billAmount + 50), server.backend.balance("retailer1"), 0.001);
         Backend.BillPayment row = server.backend.billPayments.get(0);
         assertEquals("BBPS Mahanagar Gas 210000123456", row.kind + " " + row.operator + " " + row.consumerNumber);
-        assertEquals(row.transactionId, ((TextView) receipt.findViewById(R.id.tvTransactionId)).getText().toString());
+        assertEquals(row.transactionId, text(receipt, R.id.tvTransactionId));
         receipt.findViewById(R.id.btnOk).performClick();
         assertFalse(receipt.isShowing());
         assertEquals("Fetch Bill", text(a, R.id.tvProceed));
@@ -69,19 +65,18 @@ public class BbpsTest extends BillsTestBase {
     public void checksAndRefusedReplies() {
         paid("BBPS", "BESCOM", "123456", 500, "SUCCESS");
         storeLogin("retailer3", "Retailer");
-        BBPSActivity a = start(BBPSActivity.class);
-        settle();
+        BBPSActivity a = open(BBPSActivity.class);
         click(a, R.id.buttonProceed);
-        assertEquals("Please select biller category", dialogText());
+        assertEquals("Please select biller category", message());
         pick(a, R.id.spinnerCategory, "Electricity");
         click(a, R.id.buttonProceed);
-        assertEquals("Please select biller name", dialogText());
+        assertEquals("Please select biller name", message());
         pick(a, R.id.spinnerBillerName, "BESCOM");
         click(a, R.id.buttonProceed);
-        assertEquals("Please enter Customer ID", dialogText());
+        assertEquals("Please enter Customer ID", message());
         field(a, 0).setText("1234");
         click(a, R.id.buttonProceed);
-        assertEquals("Please enter valid Customer ID", dialogText());
+        assertEquals("Please enter valid Customer ID", message());
         assertTrue(field(a, 0).hasFocus());
         field(a, 0).setText("123456");
         click(a, R.id.buttonProceed);
@@ -92,20 +87,19 @@ public class BbpsTest extends BillsTestBase {
         pick(a, R.id.spinnerBillerName, "Airtel Broadband");
         field(a, 0).setText("0261234567");
         field(a, 1).setText("amit@example.com");
-        click(a, R.id.buttonProceed);
-        settle();
+        tap(a, R.id.buttonProceed);
         assertEquals("You may pay part of the bill amount.", text(a, R.id.tvFinalBillEditableMsg));
         click(a, R.id.btnEditFinalBill);
         assertEquals(text(a, R.id.tvFinalBillAmount), text(a, R.id.etFinalBill));
         type(a, R.id.etFinalBill, "0");
         click(a, R.id.buttonProceed);
-        assertEquals("Please enter valid amount", dialogText());
+        assertEquals("Please enter valid amount", message());
         type(a, R.id.etFinalBill, "900");
         click(a, R.id.buttonProceed);
         assertEquals("Insufficient balance. Your balance is Rs 800.00.", message());
         assertEquals(800.0, server.backend.balance("retailer3"), 0.001);
         assertEquals(1, server.backend.billPayments.size());
-        answerOk();
+        press(YES);
         assertEquals("Fetch Bill", text(a, R.id.tvProceed));
         assertFalse(visible(a, R.id.lCustomerBillDetails));
     }

@@ -13,7 +13,7 @@ import org.junit.Test;
 public class CommissionTest extends BillsTestBase {
 
     private static String cellText(CommissionListActivity a, int position, int id) {
-        return cell(a, R.id.recyclerview, position, id).getText().toString();
+        return rowText(a, R.id.recyclerview, position, id);
     }
 
     private static void tap(CommissionListActivity a, int position) {

@@ -20,9 +20,9 @@ public class ElectricityReportsTest extends BillsTestBase {
         storeLogin("retailer1", "Retailer");
         ElectricityReportsActivity a = fromTile("Electricity Reports", ElectricityReportsActivity.class);
         assertEquals(1, rows(a, R.id.listElectricityReport));
-        assertEquals("1234", cell(a, R.id.listElectricityReport, 0, R.id.tvBillAmount).getText().toString());
-        assertEquals("Electricity bill MSEDCL", cell(a, R.id.listElectricityReport, 0, R.id.tvDescription).getText().toString());
-        assertEquals("N/A", cell(a, R.id.listElectricityReport, 0, R.id.tvRefundOn).getText().toString());
+        assertEquals("1234", rowText(a, R.id.listElectricityReport, 0, R.id.tvBillAmount));
+        assertEquals("Electricity bill MSEDCL", rowText(a, R.id.listElectricityReport, 0, R.id.tvDescription));
+        assertEquals("N/A", rowText(a, R.id.listElectricityReport, 0, R.id.tvRefundOn));
         assertEquals(Color.parseColor("#31B404"), cell(a, R.id.listElectricityReport, 0, R.id.tvStatus).getCurrentTextColor());
 
         paid("ELECTRICITY", "UGVCL", "11122233344", 300, "PENDING");
@@ -31,7 +31,7 @@ public class ElectricityReportsTest extends BillsTestBase {
         settle();
         assertEquals("", text(a, R.id.etCaNumber));
         assertEquals(2, rows(a, R.id.listElectricityReport));
-        assertEquals("UGVCL", cell(a, R.id.listElectricityReport, 0, R.id.tvOperator).getText().toString());
+        assertEquals("UGVCL", rowText(a, R.id.listElectricityReport, 0, R.id.tvOperator));
         assertEquals(Color.parseColor("#FFFF00"), cell(a, R.id.listElectricityReport, 0, R.id.tvStatus).getCurrentTextColor());
     }
 
@@ -40,23 +40,20 @@ public class ElectricityReportsTest extends BillsTestBase {
         paid("ELECTRICITY", "MSEDCL", "170012345678", 1234, "SUCCESS");
         paid("ELECTRICITY", "UGVCL", "11122233344", 300, "PENDING");
         storeLogin("retailer1", "Retailer");
-        ElectricityReportsActivity a = start(ElectricityReportsActivity.class);
-        settle();
+        ElectricityReportsActivity a = open(ElectricityReportsActivity.class);
         click(a, R.id.buttonSearch);
         assertEquals("Please enter ca_number.", error(a, R.id.etCaNumber));
         type(a, R.id.etCaNumber, "1700");
         click(a, R.id.buttonSearch);
         assertEquals("Please enter valid ca_number.", error(a, R.id.etCaNumber));
         type(a, R.id.etCaNumber, "170012345678");
-        click(a, R.id.buttonSearch);
-        settle();
+        tap(a, R.id.buttonSearch);
         assertEquals(1, rows(a, R.id.listElectricityReport));
-        assertEquals("MSEDCL", cell(a, R.id.listElectricityReport, 0, R.id.tvOperator).getText().toString());
+        assertEquals("MSEDCL", rowText(a, R.id.listElectricityReport, 0, R.id.tvOperator));
         type(a, R.id.etCaNumber, "");
         pick(a, R.id.spinnerStatus, "PENDING");
-        settle();
         assertEquals(1, rows(a, R.id.listElectricityReport));
-        assertEquals("UGVCL", cell(a, R.id.listElectricityReport, 0, R.id.tvOperator).getText().toString());
+        assertEquals("UGVCL", rowText(a, R.id.listElectricityReport, 0, R.id.tvOperator));
 
         // Logged in elsewhere since: the stored token is no longer the user's.
         server.backend.issueToken("retailer1");

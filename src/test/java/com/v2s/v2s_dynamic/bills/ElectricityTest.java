@@ -48,7 +48,7 @@ public class ElectricityTest extends BillsTestBase {
         assertEquals(String.format(Locale.ROOT, "Bill of Rs %.2f paid for 170012345678. Transaction ID %s.", amount, row.transactionId), shown);
         assertEquals("ELECTRICITY MSEDCL " + amount, row.kind + " " + row.operator + " " + row.amount);
         assertEquals(5000.0 - amount, server.backend.balance("retailer1"), 0.001);
-        answerOk();
+        press(YES);
         assertEquals("", text(a, R.id.spinnerSelectElectricityBoard));
         assertEquals(0, ((LinearLayout) a.findViewById(R.id.inputLayoutContainer)).getChildCount());
         assertEquals("", text(a, R.id.etAmount));
@@ -58,8 +58,7 @@ public class ElectricityTest extends BillsTestBase {
     @Test
     public void checksAndRefusedReplies() {
         storeLogin("retailer1", "Retailer");
-        ElectricityBillPaymentActivity a = start(ElectricityBillPaymentActivity.class);
-        settle();
+        ElectricityBillPaymentActivity a = open(ElectricityBillPaymentActivity.class);
         click(a, R.id.buttonProceed);
         assertEquals("Please select Electricity Provider.", error(a, R.id.spinnerSelectElectricityBoard));
         pick(a, R.id.spinnerSelectElectricityBoard, "UGVCL");
@@ -75,7 +74,7 @@ public class ElectricityTest extends BillsTestBase {
 
         // A bill already paid: the lookup, on the same screen, says so and the payment is put away.
         paid("ELECTRICITY", "UGVCL", "11122233344", 640, "SUCCESS");
-        answerOk();
+        press(YES);
         enterConsumer(a, "11122233344");
         assertEquals("Bill has already been paid. Thanks", ShadowToast.getTextOfLatestToast());
         assertFalse(visible(a, R.id.etAmount));

@@ -6,15 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.content.DialogInterface;
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 
 import com.v2s.azadmulti.R;
-import com.v2s.v2s_dynamic.activities.DistributorDashboardActivity;
 import com.v2s.v2s_dynamic.activities.FundReportsActivity;
 import com.v2s.v2s_dynamic.activities.FundRequestActivity;
-import com.v2s.v2s_dynamic.activities.RetailerDashboard;
 import com.v2s.v2s_dynamic.stub.Backend;
 
 import org.junit.Test;
@@ -38,8 +36,7 @@ public class FundRequestTest extends FundsTestBase {
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         LocalDate day = LocalDate.now().minusDays(daysBack);
         d.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(d, YES);
         return Instant.ofEpochMilli(d.getDatePicker().getMinDate()).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
@@ -52,16 +49,17 @@ public class FundRequestTest extends FundsTestBase {
     }
 
     @Test
-    public void requestToTheSponsorIsRecorded() {
+    public void requestToTheSponsorIsRecordedAndListed() {
         storeLogin("retailer1", "Retailer");
-        FundRequestActivity a = fromTile(RetailerDashboard.class, "Request Fund", FundRequestActivity.class);
+        FundRequestActivity a = fromTile("Request Fund", FundRequestActivity.class);
         pick(a, R.id.spinnerRequestPlacedTo, "Distributor");
         pick(a, R.id.spinnerBanks, "ICICI Bank - 001201556677");
         tap(a, R.id.btnBankDetails);
-        assertEquals("Bank Name : ICICI Bank", dialogView(R.id.tvBankName));
+        Dialog bank = lastDialog();
+        assertEquals("Bank Name : ICICI Bank", text(bank, R.id.tvBankName));
         assertEquals("IFSC : ICIC0000012 | A/C Number : 001201556677 | A/C Holder : Dev Patel",
-                dialogView(R.id.tvBankIfsc) + " | " + dialogView(R.id.tvAccNumber) + " | " + dialogView(R.id.tvAccHolder));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
+                text(bank, R.id.tvBankIfsc) + " | " + text(bank, R.id.tvAccNumber) + " | " + text(bank, R.id.tvAccHolder));
+        bank.findViewById(R.id.dialogButtonOK).performClick();
         fill(a, "5000", "IMPS778899", "Paid at branch");
         tap(a, R.id.buttonProceed);
         assertEquals("Fund request of Rs 5000.00 placed. Receipt ID 100001.", ShadowToast.getTextOfLatestToast());
@@ -70,33 +68,23 @@ public class FundRequestTest extends FundsTestBase {
         assertEquals("RT1001 Distributor 32 ICICI Bank BY IMPS IMPS778899 Paid at branch Pending " + LocalDate.now().format(DAY),
                 f.memberId + " " + f.payerType + " " + f.bankId + " " + f.payerBank + " " + f.payMode + " " + f.refNo + " "
                         + f.remark + " " + f.status + " " + f.paymentDate);
-    }
 
-    @Test
-    public void historyListsTheRequestsWithTheirStatus() {
-        storeLogin("dist1", "Distributor");
-        FundRequestActivity a = fromTile(DistributorDashboardActivity.class, "Request Fund", FundRequestActivity.class);
-        pick(a, R.id.spinnerRequestPlacedTo, "Admin");
-        pick(a, R.id.spinnerBanks, "Axis Bank - 917020012345678");
-        fill(a, "20000", "UTR4455", "Cheque deposit");
-        tap(a, R.id.buttonProceed);
-        FundReportsActivity r = fromTile(DistributorDashboardActivity.class, "Fund Reports", FundReportsActivity.class);
+        FundReportsActivity r = fromTile("Fund Reports", FundReportsActivity.class);
         assertEquals(1, rows(r, R.id.listFundReports));
-        String requested = server.backend.fundRequests.get(0).at.format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss"));
-        assertEquals("100001 | Admin | Axis Bank | 917020012345678 | BY IMPS | 20000.0 | " + requested + " |  | Cheque deposit | Pending",
-                row(r, R.id.listFundReports, 0));
+        String requested = f.at.format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss"));
+        assertEquals("100001 | Distributor | ICICI Bank | 001201556677 | BY IMPS | 5000.0 | " + requested + " |  | Paid at branch | Pending",
+                line(r, R.id.listFundReports, 0));
     }
 
     @Test
     public void emptyHistoryAndForcedLogout() {
         storeLogin("retailer2", "Retailer");
-        FundReportsActivity r = fromTile(RetailerDashboard.class, "Fund Reports", FundReportsActivity.class);
-        assertEquals("No data available.", dialogText());
+        FundReportsActivity r = fromTile("Fund Reports", FundReportsActivity.class);
+        assertEquals("No data available.", message());
         assertTrue(visible(r, R.id.tvNoData));
         server.backend.issueToken("retailer2");
-        r = start(FundReportsActivity.class);
-        replies();
-        assertEquals("Unable to get response from server. Please try later.", dialogText());
+        r = open(FundReportsActivity.class);
+        assertEquals("Unable to get response from server. Please try later.", message());
         assertEquals("Duplicate login attempt / Session expired. \n Please try to re-login with single device only.",
                 ShadowToast.getTextOfLatestToast());
     }
@@ -104,14 +92,14 @@ public class FundRequestTest extends FundsTestBase {
     @Test
     public void fieldMessagesInOrder() {
         storeLogin("retailer1", "Retailer");
-        FundRequestActivity a = fromTile(RetailerDashboard.class, "Request Fund", FundRequestActivity.class);
+        FundRequestActivity a = fromTile("Request Fund", FundRequestActivity.class);
         tap(a, R.id.buttonProceed);
         assertEquals("Please select from options.", error(a, R.id.spinnerRequestPlacedTo));
         pick(a, R.id.spinnerRequestPlacedTo, "Admin");
         AutoCompleteTextView banks = a.findViewById(R.id.spinnerBanks);
         assertEquals("HDFC Bank - 50200012345678", banks.getAdapter().getItem(0));
         tap(a, R.id.btnBankDetails);
-        assertEquals("Please select a bank first", dialogText());
+        assertEquals("Please select a bank first", message());
         ShadowDialog.getLatestDialog().dismiss();
         tap(a, R.id.buttonProceed);
         assertEquals("Please select from options.", error(a, R.id.spinnerPaymentMode));
@@ -139,7 +127,7 @@ public class FundRequestTest extends FundsTestBase {
         server.backend.user("dist1").banks.clear();
         storeLogin("retailer1", "Retailer");
         serve("FUND_REQUEST_Place", "Amount", "100", "Pay_Mode", "BY IMPS", "Payer_Type", "Admin", "RefNo", "CASH01");
-        FundRequestActivity a = fromTile(RetailerDashboard.class, "Request Fund", FundRequestActivity.class);
+        FundRequestActivity a = fromTile("Request Fund", FundRequestActivity.class);
         pick(a, R.id.spinnerRequestPlacedTo, "Distributor");
         assertTrue(visible(a, R.id.bankDetailsManual));
         assertFalse(visible(a, R.id.spinnerBanks));

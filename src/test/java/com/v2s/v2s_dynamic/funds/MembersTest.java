@@ -6,27 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.RadioButton;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.v2s.azadmulti.R;
-import com.v2s.v2s_dynamic.activities.DistributorDashboardActivity;
 import com.v2s.v2s_dynamic.activities.members.AddUpdateMemberActivity;
 import com.v2s.v2s_dynamic.activities.members.ManageMemberActivity;
 import com.v2s.v2s_dynamic.stub.Backend;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** A distributor finds, adds and updates the members below it. */
 public class MembersTest extends FundsTestBase {
 
     private static ManageMemberActivity manage() {
-        return fromTile(DistributorDashboardActivity.class, "Manage Member", ManageMemberActivity.class);
+        return fromTile("Manage Member", ManageMemberActivity.class);
     }
 
     private static void search(ManageMemberActivity a, String memberId, String mobile, String userId) {
@@ -34,12 +29,6 @@ public class MembersTest extends FundsTestBase {
         type(a, R.id.etMobile, mobile);
         type(a, R.id.etUserID, userId);
         tap(a, R.id.buttonSearchMember);
-    }
-
-    /** Presses OK on the dialog that closes the member screen. */
-    private static void ok() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        replies();
     }
 
     private static void fill(Activity a, String... idsAndTexts) {
@@ -54,11 +43,11 @@ public class MembersTest extends FundsTestBase {
         ManageMemberActivity a = manage();
         search(a, "", "", "");
         assertEquals(3, rows(a, R.id.listMembers));
-        assertEquals("RT1001 | Ravi Kumar | 9833000001 | Retailer | 01/01/2024 | Activate | View / Update", row(a, R.id.listMembers, 0));
+        assertEquals("RT1001 | Ravi Kumar | 9833000001 | Retailer | 01/01/2024 | Activate | View / Update", line(a, R.id.listMembers, 0));
         search(a, "", "9833000002", "");
-        assertEquals("RT1002 | Sita Verma", row(a, R.id.listMembers, 0).substring(0, 19));
+        assertEquals("RT1002 | Sita Verma", line(a, R.id.listMembers, 0).substring(0, 19));
         search(a, "RT1003", "", "");
-        assertEquals("RT1003 | Amit Joshi", row(a, R.id.listMembers, 0).substring(0, 19));
+        assertEquals("RT1003 | Amit Joshi", line(a, R.id.listMembers, 0).substring(0, 19));
         search(a, "", "", "retailer1");
         assertEquals(1, rows(a, R.id.listMembers));
         search(a, "", "", "");
@@ -76,13 +65,13 @@ public class MembersTest extends FundsTestBase {
         search(a, "", "5833000001", "");
         assertEquals("Number should start with 6, 7, 8 or 9.", error(a, R.id.etMobile));
         search(a, "", "", "master1");
-        assertEquals("Sorry, No members found with the given parameters.", dialogText());
+        assertEquals("Sorry, No members found with the given parameters.", message());
     }
 
     @Test
     public void addedMemberIsCreatedAndListed() {
         storeLogin("dist1", "Distributor");
-        AddUpdateMemberActivity a = fromTile(DistributorDashboardActivity.class, "Add Member", AddUpdateMemberActivity.class);
+        AddUpdateMemberActivity a = fromTile("Add Member", AddUpdateMemberActivity.class);
         fill(a, "etFName", "Nisha", "etLName", "Rao", "etMobile", "9844000001", "etEmail", "nisha@example.com", "etAge", "31",
                 "etCompany", "Rao Mobile", "etCity", "Pune", "etAddress", "3 FC Road", "etPanCard", "abcpr6789q",
                 "etNameOnPan", "Nisha Rao", "etUserID", "nisha1", "etUserPassword", "Nisha@123");
@@ -90,21 +79,21 @@ public class MembersTest extends FundsTestBase {
         pick(a, R.id.spinnerGroup, "Gold");
         ((RadioButton) a.findViewById(R.id.rbFemale)).setChecked(true);
         tap(a, R.id.buttonAddMember);
-        assertEquals("Retailer Nisha Rao added with member id RT1004.", dialogText());
-        ok();
+        assertEquals("Retailer Nisha Rao added with member id RT1004.", message());
+        press(YES);
         assertTrue(a.isFinishing());
         Backend.User u = server.backend.user("nisha1");
         assertEquals("RT1004 DS1001 Female Maharashtra Gold ABCPR6789Q Activate",
                 u.memberId + " " + u.sponsor + " " + u.gender + " " + u.state + " " + u.group + " " + u.pan + " " + u.status);
         ManageMemberActivity m = manage();
         search(m, "", "", "nisha1");
-        assertEquals("RT1004 | Nisha Rao | 9844000001 | Retailer", row(m, R.id.listMembers, 0).substring(0, 42));
+        assertEquals("RT1004 | Nisha Rao | 9844000001 | Retailer", line(m, R.id.listMembers, 0).substring(0, 42));
     }
 
     @Test
     public void addMessagesInOrderAndRefusedMember() {
         storeLogin("dist1", "Distributor");
-        AddUpdateMemberActivity a = fromTile(DistributorDashboardActivity.class, "Add Member", AddUpdateMemberActivity.class);
+        AddUpdateMemberActivity a = fromTile("Add Member", AddUpdateMemberActivity.class);
         String[][] steps = {
                 {"etFName", "Please enter first name.", "Kiran"},
                 {"etLName", "Please enter last name.", "Shah"},
@@ -128,7 +117,7 @@ public class MembersTest extends FundsTestBase {
             else type(a, id, step[2]);
         }
         tap(a, R.id.buttonAddMember);
-        assertEquals("A member with this user id or mobile already exists.", dialogText());
+        assertEquals("A member with this user id or mobile already exists.", message());
         assertFalse(a.isFinishing());
     }
 
@@ -137,11 +126,9 @@ public class MembersTest extends FundsTestBase {
         storeLogin("dist1", "Distributor");
         ManageMemberActivity m = manage();
         search(m, "", "9833000002", "");
-        RecyclerView list = m.findViewById(R.id.listMembers);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnViewUpdate).performClick();
+        row(m, R.id.listMembers, 0).findViewById(R.id.btnViewUpdate).performClick();
         Intent open = nextStarted(m);
-        AddUpdateMemberActivity a = start(AddUpdateMemberActivity.class, open);
-        replies();
+        AddUpdateMemberActivity a = open(AddUpdateMemberActivity.class, open);
         assertEquals("RT1002 Sita Verma 9833000002 sita@example.com Gujarat Anand",
                 text(a, R.id.etChildMemberId) + " " + text(a, R.id.etFName) + " " + text(a, R.id.etLName) + " "
                         + text(a, R.id.etMobile) + " " + text(a, R.id.etEmail) + " " + text(a, R.id.spinnerState) + " "
@@ -153,14 +140,14 @@ public class MembersTest extends FundsTestBase {
         type(a, R.id.etLName, "Sharma");
         ((RadioButton) a.findViewById(R.id.rbDeactive)).setChecked(true);
         tap(a, R.id.buttonAddMember);
-        assertEquals("Member RT1002 updated.", dialogText());
-        ok();
+        assertEquals("Member RT1002 updated.", message());
+        press(YES);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         Backend.User u = server.backend.user("RT1002");
         assertEquals("Sita Sharma Deactivate Gujarat Anand", u.name + " " + u.status + " " + u.state + " " + u.city);
         shadowOf(m).receiveResult(open, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-        replies();
+        settle();
         assertEquals("RT1002 | Sita Sharma | 9833000002 | Retailer | 01/01/2024 | Deactivate | View / Update",
-                row(m, R.id.listMembers, 0));
+                line(m, R.id.listMembers, 0));
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
-
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.activities.RechargeDataCardActivity;
 import com.v2s.v2s_dynamic.stub.Backend;
@@ -21,13 +19,11 @@ public class RechargeDataCardTest extends RechargeTestBase {
         RechargeDataCardActivity a = fromTile("Datacard", RechargeDataCardActivity.class);
         assertEquals("Datacard Recharge", title(a));
         assertFalse(visible(a, R.id.btnSelectContacts));
-        pick(a, R.id.spinnerOperator, 1);
+        pick(a, R.id.spinnerOperator, "JioFi");
         type(a, R.id.etNumber, "8123456789");
         type(a, R.id.etRechargeAmount, "249");
-        click(a, R.id.buttonProceedToRecharge);
-        assertEquals("Are you sure for recharge of Rs 249 for 8123456789 (JioFi) ?", message());
-        answer(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(message().startsWith("Recharge of Rs 249.00 to 8123456789 (JioFi) successful."));
+        assertTrue(recharge(a, "Are you sure for recharge of Rs 249 for 8123456789 (JioFi) ?")
+                .startsWith("Recharge of Rs 249.00 to 8123456789 (JioFi) successful."));
         assertTrue(a.isFinishing());
         assertEquals(4751.0, server.backend.balance("retailer1"), 0.001);
         Backend.Recharge row = server.backend.recharges.get(0);
@@ -47,7 +43,7 @@ public class RechargeDataCardTest extends RechargeTestBase {
         type(a, R.id.etNumber, "8123456789");
         click(a, R.id.buttonProceedToRecharge);
         assertEquals("Please select State Card operator.", error(a, R.id.spinnerOperator));
-        pick(a, R.id.spinnerOperator, 0);
+        pick(a, R.id.spinnerOperator, "Select Operator");
         click(a, R.id.buttonProceedToRecharge);
         assertEquals("Please enter amount.", error(a, R.id.etRechargeAmount));
         type(a, R.id.etRechargeAmount, "10001");
@@ -57,10 +53,8 @@ public class RechargeDataCardTest extends RechargeTestBase {
         click(a, R.id.buttonProceedToRecharge);
         assertEquals("Please select operator.", error(a, R.id.spinnerOperator));
 
-        pick(a, R.id.spinnerOperator, 2);
-        click(a, R.id.buttonProceedToRecharge);
-        answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Insufficient balance. Your balance is Rs 800.00.", message());
+        pick(a, R.id.spinnerOperator, "Airtel Data Card");
+        assertEquals("Insufficient balance. Your balance is Rs 800.00.", recharge(a, null));
         assertFalse(a.isFinishing());
         assertEquals(800.0, server.backend.balance("retailer3"), 0.001);
         assertTrue(server.backend.recharges.isEmpty());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.widget.Spinner;
 
 import com.v2s.azadmulti.R;
@@ -27,7 +26,7 @@ public class RechargeDthTest extends RechargeTestBase {
         storeLogin("retailer1", "Retailer");
         RechargeDTHActivity a = fromTile("DTH", RechargeDTHActivity.class);
         assertEquals("DTH Recharge ", title(a));
-        pick(a, R.id.spinnerOperator, 1);
+        pick(a, R.id.spinnerOperator, "Tata Play");
         assertEquals("View Plans For Tata Play", text(a, R.id.tvViewPlans));
         type(a, R.id.etNumber, "1234567890");
         assertTrue(visible(a, R.id.tvViewCustomerInfo));
@@ -51,10 +50,8 @@ public class RechargeDthTest extends RechargeTestBase {
         shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(plans).getResultIntent());
         assertEquals("299", text(a, R.id.etRechargeAmount));
 
-        click(a, R.id.buttonProceedToRecharge);
-        assertEquals("Are you sure for recharge of Rs 299 for 1234567890 (Tata Play) ?", message());
-        answer(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(message().startsWith("Recharge of Rs 299.00 to 1234567890 (Tata Play) successful."));
+        assertTrue(recharge(a, "Are you sure for recharge of Rs 299 for 1234567890 (Tata Play) ?")
+                .startsWith("Recharge of Rs 299.00 to 1234567890 (Tata Play) successful."));
         assertTrue(a.isFinishing());
         assertEquals(4701.0, server.backend.balance("retailer1"), 0.001);
         Backend.Recharge row = server.backend.recharges.get(0);
@@ -75,11 +72,11 @@ public class RechargeDthTest extends RechargeTestBase {
         assertFalse(visible(a, R.id.tvViewCustomerInfo));
         click(a, R.id.buttonProceedToRecharge);
         assertEquals("Please select DTH operator.", error(a, R.id.spinnerOperator));
-        pick(a, R.id.spinnerOperator, 0);
+        pick(a, R.id.spinnerOperator, "Select Operator");
         type(a, R.id.etRechargeAmount, "900");
         click(a, R.id.buttonProceedToRecharge);
         assertEquals("Please select operator first.", error(a, R.id.spinnerOperator));
-        pick(a, R.id.spinnerOperator, 2);
+        pick(a, R.id.spinnerOperator, "Dish TV");
         type(a, R.id.etRechargeAmount, "");
         click(a, R.id.buttonProceedToRecharge);
         assertEquals("Please enter amount.", error(a, R.id.etRechargeAmount));
@@ -89,9 +86,7 @@ public class RechargeDthTest extends RechargeTestBase {
         ShadowDialog.getLatestDialog().dismiss();
 
         type(a, R.id.etRechargeAmount, "900");
-        click(a, R.id.buttonProceedToRecharge);
-        answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Insufficient balance. Your balance is Rs 800.00.", message());
+        assertEquals("Insufficient balance. Your balance is Rs 800.00.", recharge(a, null));
         assertFalse(a.isFinishing());
         assertTrue(server.backend.recharges.isEmpty());
     }

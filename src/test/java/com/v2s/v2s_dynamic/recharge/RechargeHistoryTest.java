@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.graphics.Color;
 import android.view.View;
-import android.widget.TextView;
 
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.activities.RechargeHistoryActivity;
@@ -43,21 +42,21 @@ public class RechargeHistoryTest extends RechargeTestBase {
         recharge(500003, "RT1002", "9800011111", "SUCCESS", null);
         RechargeHistoryActivity a = fromTile("Recharge Reports", RechargeHistoryActivity.class);
         assertEquals("Recharge History", title(a));
-        waitFor(() -> items(a, R.id.listLedger) == 2);
+        waitFor(() -> rows(a, R.id.listLedger) == 2);
         assertEquals("02/05/2024 10:30:00 9812345678 199.00 500002 Airtel Prepaid App FAILURE 03/05/2024 OP500002",
                 rowText(a, R.id.listLedger, 0, R.id.tvDate, R.id.tvMobile, R.id.tvBalance, R.id.tvOrderId, R.id.tvProvider,
                         R.id.tvType, R.id.tvVia, R.id.tvStatus, R.id.tvRefundDate, R.id.tvTransactionId));
-        assertEquals(Color.parseColor("#DF0101"), ((TextView) row(a, R.id.listLedger, 0).findViewById(R.id.tvStatus)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#DF0101"), cell(a, R.id.listLedger, 0, R.id.tvStatus).getCurrentTextColor());
         assertFalse(row(a, R.id.listLedger, 0).findViewById(R.id.btnPlaceComplain).getVisibility() == View.VISIBLE);
         assertEquals("SUCCESS N/A", rowText(a, R.id.listLedger, 1, R.id.tvStatus, R.id.tvRefundDate));
 
-        pick(a, R.id.spinnerRechargeStatus, 3);
-        waitFor(() -> items(a, R.id.listLedger) == 1);
+        pick(a, R.id.spinnerRechargeStatus, "SUCCESS");
+        waitFor(() -> rows(a, R.id.listLedger) == 1);
         assertEquals("9876543210 SUCCESS", rowText(a, R.id.listLedger, 0, R.id.tvMobile, R.id.tvStatus));
 
         type(a, R.id.etTransactionId, "500002");
         click(a, R.id.buttonSearch);
-        waitFor(() -> items(a, R.id.listLedger) == 1 && rowText(a, R.id.listLedger, 0, R.id.tvOrderId).equals("500002"));
+        waitFor(() -> rows(a, R.id.listLedger) == 1 && rowText(a, R.id.listLedger, 0, R.id.tvOrderId).equals("500002"));
         type(a, R.id.etTransactionId, "9876543210");
         click(a, R.id.buttonSearch);
         waitFor(() -> rowText(a, R.id.listLedger, 0, R.id.tvMobile).equals("9876543210"));
@@ -72,7 +71,7 @@ public class RechargeHistoryTest extends RechargeTestBase {
         storeLogin("retailer1", "Retailer");
         recharge(500001, "RT1001", "9876543210", "SUCCESS", null).complaint = "Open";
         RechargeHistoryActivity a = start(RechargeHistoryActivity.class);
-        waitFor(() -> items(a, R.id.listLedger) == 1);
+        waitFor(() -> rows(a, R.id.listLedger) == 1);
         click(a, R.id.buttonSearch);
         assertEquals("Please enter Mobile No / Order Id.", error(a, R.id.etTransactionId));
 
@@ -80,8 +79,8 @@ public class RechargeHistoryTest extends RechargeTestBase {
         assertEquals("Failed - Unable to lodge complain at this moment. Please try again later.", message());
         ShadowDialog.getLatestDialog().dismiss();
 
-        pick(a, R.id.spinnerRechargeStatus, 5);
+        pick(a, R.id.spinnerRechargeStatus, "ROLLBACK");
         assertEquals("Failed - No data available.", message());
-        assertEquals(1, items(a, R.id.listLedger));
+        assertEquals(1, rows(a, R.id.listLedger));
     }
 }

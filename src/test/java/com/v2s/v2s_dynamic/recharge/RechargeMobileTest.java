@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -36,15 +35,13 @@ public class RechargeMobileTest extends RechargeTestBase {
         storeLogin("retailer1", "Retailer");
         RechargeMobileActivity a = fromTile("Prepaid", RechargeMobileActivity.class);
         assertEquals("Prepaid Recharge", title(a));
-        pick(a, R.id.spinnerOperator, 1);
+        pick(a, R.id.spinnerOperator, "Airtel");
         type(a, R.id.etNumber, "9876543210");
         assertEquals("Plan For Airtel", text(a, R.id.tvViewPlans));
         assertEquals("Best Offers", text(a, R.id.tvViewCustomerInfo));
         type(a, R.id.etRechargeAmount, "149");
-        click(a, R.id.buttonProceedToRecharge);
-        assertEquals("Are you sure for recharge of Rs 149 for 9876543210 (Airtel) ?", message());
-        answer(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(message().startsWith("Recharge of Rs 149.00 to 9876543210 (Airtel) successful."));
+        assertTrue(recharge(a, "Are you sure for recharge of Rs 149 for 9876543210 (Airtel) ?")
+                .startsWith("Recharge of Rs 149.00 to 9876543210 (Airtel) successful."));
         assertEquals(4851.0, server.backend.balance("retailer1"), 0.001);
         Backend.Recharge row = server.backend.recharges.get(0);
         assertEquals("9876543210 Prepaid Airtel SUCCESS", row.number + " " + row.opType + " " + row.operator + " " + row.status);
@@ -60,15 +57,13 @@ public class RechargeMobileTest extends RechargeTestBase {
         RechargeMobileActivity a = fromTile("Postpaid", RechargeMobileActivity.class);
         assertEquals("Postpaid Payment", title(a));
         assertEquals("Postpaid Number", ((TextView) a.findViewById(R.id.etNumber)).getHint().toString());
-        pick(a, R.id.spinnerOperator, 2);
+        pick(a, R.id.spinnerOperator, "Vi Postpaid");
         assertEquals("Vi Postpaid", text(a, R.id.spinnerOperator));
         type(a, R.id.etNumber, "9812345678");
         assertFalse(visible(a, R.id.tvViewPlans));
         type(a, R.id.etRechargeAmount, "650");
-        click(a, R.id.buttonProceedToRecharge);
-        assertEquals("Are you sure for recharge of Rs 650 for 9812345678 (Vi Postpaid) ?", message());
-        answer(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(message().startsWith("Recharge of Rs 650.00 to 9812345678 (Vi Postpaid) successful."));
+        assertTrue(recharge(a, "Are you sure for recharge of Rs 650 for 9812345678 (Vi Postpaid) ?")
+                .startsWith("Recharge of Rs 650.00 to 9812345678 (Vi Postpaid) successful."));
         assertEquals(4350.0, server.backend.balance("retailer1"), 0.001);
         Backend.Recharge row = server.backend.recharges.get(0);
         assertEquals("Postpaid Vi Postpaid", row.opType + " " + row.operator);
@@ -77,9 +72,7 @@ public class RechargeMobileTest extends RechargeTestBase {
     @Test
     public void checksAndAFailedRecharge() {
         storeLogin("retailer3", "Retailer");
-        RechargeMobileActivity.isPostpaid = false;
-        RechargeMobileActivity a = start(RechargeMobileActivity.class);
-        waitFor(() -> loaded(a, R.id.spinnerOperator) == 5);
+        RechargeMobileActivity a = prepaidScreen();
         click(a, R.id.buttonProceedToRecharge);
         assertEquals("Please enter mobile number.", error(a, R.id.etNumber));
         type(a, R.id.etNumber, "98765");
@@ -95,13 +88,11 @@ public class RechargeMobileTest extends RechargeTestBase {
         click(a, R.id.buttonProceedToRecharge);
         assertEquals("Please select operator.", error(a, R.id.spinnerOperator));
 
-        pick(a, R.id.spinnerOperator, 2);
+        pick(a, R.id.spinnerOperator, "Jio");
         click(a, R.id.buttonProceedToRecharge);
         assertEquals("Are you sure for recharge of Rs 900 for 9876543210 (Jio) ?", message());
-        answer(DialogInterface.BUTTON_NEGATIVE);
-        click(a, R.id.buttonProceedToRecharge);
-        answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Insufficient balance. Your balance is Rs 800.00.", message());
+        press(NO);
+        assertEquals("Insufficient balance. Your balance is Rs 800.00.", recharge(a, null));
         assertEquals(800.0, server.backend.balance("retailer3"), 0.001);
         assertTrue(server.backend.recharges.isEmpty());
         assertEquals("9876543210", text(a, R.id.etNumber));
@@ -151,9 +142,7 @@ public class RechargeMobileTest extends RechargeTestBase {
     public void numberFromContacts() {
         storeLogin("retailer1", "Retailer");
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        RechargeMobileActivity.isPostpaid = false;
-        RechargeMobileActivity a = start(RechargeMobileActivity.class);
-        waitFor(() -> loaded(a, R.id.spinnerOperator) == 5);
+        RechargeMobileActivity a = prepaidScreen();
         ShadowActivity shadow = shadowOf(a);
         click(a, R.id.btnSelectContacts);
         assertEquals(Manifest.permission.READ_CONTACTS, shadow.getLastRequestedPermission().requestedPermissions[0]);

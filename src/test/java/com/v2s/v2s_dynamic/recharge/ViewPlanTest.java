@@ -24,10 +24,8 @@ public class ViewPlanTest extends RechargeTestBase {
 
     private static RechargeMobileActivity mobileScreen() {
         storeLogin("retailer1", "Retailer");
-        RechargeMobileActivity.isPostpaid = false;
-        RechargeMobileActivity a = start(RechargeMobileActivity.class);
-        waitFor(() -> loaded(a, R.id.spinnerOperator) == 5);
-        pick(a, R.id.spinnerOperator, 1);
+        RechargeMobileActivity a = prepaidScreen();
+        pick(a, R.id.spinnerOperator, "Airtel");
         type(a, R.id.etNumber, "9876543210");
         return a;
     }
@@ -64,9 +62,9 @@ public class ViewPlanTest extends RechargeTestBase {
         select(plans, R.id.spinnerRechargeType, 7);
         assertEquals("299 28 Days 1.5 GB/day, unlimited calls, 100 SMS/day",
                 rowText(plans, R.id.listPlans, 0, R.id.tvPlanValue, R.id.tvPlanValidity, R.id.tvPlanDescription));
-        assertEquals(1, items(plans, R.id.listPlans));
+        assertEquals(1, rows(plans, R.id.listPlans));
         select(plans, R.id.spinnerZone, 15);
-        waitFor(() -> items(plans, R.id.listPlans) == 2);
+        waitFor(() -> rows(plans, R.id.listPlans) == 2);
         assertEquals("349 2 GB/day, unlimited calls, Mumbai circle", rowText(plans, R.id.listPlans, 1, R.id.tvPlanValue, R.id.tvPlanDescription));
         choose(a, plans, 1);
         assertEquals("349", text(a, R.id.etRechargeAmount));
@@ -92,7 +90,7 @@ public class ViewPlanTest extends RechargeTestBase {
         waitFor(() -> text(plans, R.id.tvMessage).equals("No plans available!!"));
         assertFalse(visible(plans, R.id.listPlans));
 
-        pick(a, R.id.spinnerOperator, 4);
+        pick(a, R.id.spinnerOperator, "BSNL");
         ViewPlanActivity offers = open(a, R.id.tvViewCustomerInfo);
         assertEquals("No plan found", message());
         assertTrue(offers.isFinishing());
@@ -101,7 +99,7 @@ public class ViewPlanTest extends RechargeTestBase {
         click(a, R.id.tvViewPlans);
         assertEquals("Please enter valid mobile number to check plans.", ShadowToast.getTextOfLatestToast());
         type(a, R.id.etNumber, "9876543210");
-        pick(a, R.id.spinnerOperator, 0);
+        pick(a, R.id.spinnerOperator, "Select Operator");
         click(a, R.id.tvViewPlans);
         assertEquals("Please select operator.", ShadowToast.getTextOfLatestToast());
     }
