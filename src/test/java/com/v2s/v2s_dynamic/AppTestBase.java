@@ -87,7 +87,7 @@ public abstract class AppTestBase {
         waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
     }
 
-    /** Stores the branding and the login of a seeded user the way the domain and login screens do. */
+    /** Stores the branding and the login of a seeded user as a passed domain check and a login leave them. */
     protected static void storeLogin(String userId, String userType) {
         AppPreferences p = prefs();
         p.put("isMobileSubmitted", true);
@@ -139,11 +139,21 @@ public abstract class AppTestBase {
 
     /** Opens the dashboard of the stored login's role, taps the tile with the label and returns the screen it starts. */
     protected static Intent tile(String label) {
-        Class<? extends Activity> type = prefs().getString("Key_UserType").equals("Retailer")
-                ? RetailerDashboard.class : DistributorDashboardActivity.class;
+        boolean retailer = prefs().getString("Key_UserType").equals("Retailer");
+        long expired = expiredShown();
+        Class<? extends Activity> type = retailer ? RetailerDashboard.class : DistributorDashboardActivity.class;
         Activity d = open(type);
+        // The retailer's tiles are used behind the dialog of its validity check, whose stand-in refuses.
+        if (retailer) waitFor(() -> expiredShown() > expired);
         tile(d, label);
         return nextStarted(d);
+    }
+
+    private static long expiredShown() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> {
+            TextView m = d.findViewById(android.R.id.message);
+            return m != null && m.getText().toString().startsWith("Your domain has been expired.");
+        }).count();
     }
 
     /** The same, with that screen started and its first replies in. */

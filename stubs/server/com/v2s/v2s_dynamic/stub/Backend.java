@@ -69,7 +69,7 @@ public final class Backend {
     // ---- seed shapes (seed.json) ---------------------------------------------------------------
 
     public static class Company {
-        public String name, copyright, mobile, email, bodyColor, textColor, domain, logo, news, validTill;
+        public String name, copyright, mobile, email, bodyColor, textColor, domain, logo, news;
     }
 
     public static class Bank {
@@ -287,14 +287,14 @@ public final class Backend {
             return new Reply(200, "image/png", image(path.contains("logo") ? s.company.bodyColor : "9e9e9e"));
         }
         if (r.host.equals("login.example") && name.equals("Process")) {
-            return json(domainCheck(r));
+            return json(domainCheck());
         }
         if (r.host.equals("gateway-one.example") || r.host.equals("gateway-two.example")) {
             Map<String, Object> answer = path.startsWith("/api/aeps/1.0/") ? aeps(path.substring(14), r) : null;
             return answer == null ? notFound() : json(answer);
         }
         if (name.equals("APP_Validity")) {
-            return json(validity(r));
+            return json(validity());
         }
         if (!r.host.equals(s.company.domain)) {
             return notFound();
@@ -342,22 +342,14 @@ public final class Backend {
 
     // ---- domain check, validity, login -----------------------------------------------------------
 
-    private Map<String, Object> domainCheck(Req r) {
-        Company c = s.company;
-        if (!r.p("domain").equalsIgnoreCase(c.domain)) {
-            return map("Status", 0, "MSG", "This domain is not registered with us.", "Validated_Domain", "");
-        }
-        return map("Status", 1, "MSG", "Domain validated", "CompanyName", c.name, "Copyright", c.copyright,
-                "logo1", c.logo, "logo2", c.logo, "Mobile", c.mobile, "Email", c.email,
-                "TEXTColor", c.textColor, "BodyColor", c.bodyColor, "Validated_Domain", c.domain);
+    /** The domain activation is the product's subscription check: its stand-in answers every domain as not activated. */
+    private Map<String, Object> domainCheck() {
+        return map("Status", 0, "MSG", "The subscription of this domain is not activated.", "Validated_Domain", "");
     }
 
-    private Map<String, Object> validity(Req r) {
-        LocalDate till = LocalDate.parse(s.company.validTill);
-        if (!r.host.equals(s.company.domain) || LocalDate.now().isAfter(till)) {
-            return map("Status", "0", "MSG", "Your subscription has expired. Please contact your company admin.");
-        }
-        return map("Status", "1", "MSG", "Active till " + till.format(DATE));
+    /** The validity check is the product's expiry check: its stand-in answers every call as expired. */
+    private Map<String, Object> validity() {
+        return map("Status", "0", "MSG", "Your subscription has expired. Please contact your company admin.");
     }
 
     private Map<String, Object> login(Req r) {

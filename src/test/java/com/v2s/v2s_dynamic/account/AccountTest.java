@@ -21,7 +21,7 @@ import com.v2s.v2s_dynamic.activities.HelpActivity;
 import com.v2s.v2s_dynamic.activities.LoginActivity;
 import com.v2s.v2s_dynamic.activities.SplashActivity;
 import com.v2s.v2s_dynamic.activities.ValidateDomainService;
-import com.v2s.v2s_dynamic.models.DomainInformation;
+import com.v2s.v2s_dynamic.models.BalanceModel;
 import com.v2s.v2s_dynamic.retrofit.ProgressCallback;
 import com.v2s.v2s_dynamic.retrofit.RequestType;
 import com.v2s.v2s_dynamic.retrofit.ResultListener;
@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -57,7 +56,7 @@ public class AccountTest extends AccountTestBase {
 
         LoginActivity l = atOtp("dist1", "Dist@456", "Distributor");
         type(l, R.id.etOTP, server.backend.otp("dist1"));
-        click(l, R.id.buttonLogin);
+        loginStep(l);
         assertEquals(DistributorDashboardActivity.class.getName(), nextStarted(l).getComponent().getClassName());
         assertEquals("Distributor", prefs().getString("Key_UserType"));
     }
@@ -112,8 +111,8 @@ public class AccountTest extends AccountTestBase {
     @Test
     public void startRechecksTheDomainAndNotifiesItsExpiry() {
         prefs().put("isMobileSubmitted", true);
-        prefs().put("DOMAIN_TO_BE_VALIDATED", "old.example");
-        prefs().put("APP_DOMAIN_NAME", "old.example");
+        prefs().put("DOMAIN_TO_BE_VALIDATED", "portal.example");
+        prefs().put("APP_DOMAIN_NAME", "portal.example");
         SplashActivity s = start(SplashActivity.class);
         Intent service = shadowOf(s).getNextStartedService();
         assertEquals(ValidateDomainService.class.getName(), service.getComponent().getClassName());
@@ -143,11 +142,13 @@ public class AccountTest extends AccountTestBase {
                 got.add(error);
             }
         };
-        Map<String, String> domain = new HashMap<>();
-        domain.put("domain", "portal.example");
-        RetrofitRequest.validateDomain(domain, new ProgressCallback<>(null, listener, false, null, "", RequestType.VALIDATE_DOMAIN));
+        storeLogin("retailer1", "Retailer");
+        HashMap<String, String> user = new HashMap<>();
+        user.put("username", "retailer1");
+        RetrofitRequest.getB2bBalance(prefs().getString("ACCESS_TOKEN"), "portal.example", user,
+                new ProgressCallback<>(null, listener, false, null, "", RequestType.BALANCE_B2B));
         waitFor(() -> got.size() == 1);
-        assertEquals("Copyright 2024 Example B2B Recharge", ((DomainInformation) got.get(0)).getCopyright());
+        assertEquals("5000.00", ((BalanceModel) got.get(0)).getBalance());
 
         // A domain the server does not serve: it answers 404.
         RetrofitRequest.getB2bBalance("", "unknown.example", new HashMap<>(),

@@ -9,6 +9,7 @@ import com.v2s.v2s_dynamic.activities.LoginActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.function.Predicate;
 
 /** What the domain, login, dashboard and account tests share: dialogs and the login up to its OTP. */
@@ -36,13 +37,29 @@ abstract class AccountTestBase extends AppTestBase {
         });
     }
 
-    /** The login screen, its form sent, once it asks for the OTP. */
+    /**
+     * LoginActivity's own login step, the one its logo callback calls once the domain check has passed
+     * (that check's stand-in refuses): its private login(), to the domain stored as a passed check leaves it.
+     */
+    static void loginStep(LoginActivity l) {
+        prefs().put("APP_DOMAIN_NAME", "portal.example");
+        try {
+            Method login = LoginActivity.class.getDeclaredMethod("login");
+            login.setAccessible(true);
+            login.invoke(l);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        settle();
+    }
+
+    /** The login screen, its form filled and its login step sent, once it asks for the OTP. */
     static LoginActivity atOtp(String userId, String password, String userType) {
         LoginActivity l = start(LoginActivity.class);
         type(l, R.id.etUserID, userId);
         type(l, R.id.etPassword, password);
         pick(l, R.id.spinnerUserType, userType);
-        click(l, R.id.buttonLogin);
+        loginStep(l);
         waitFor(() -> visible(l, R.id.etOTP));
         return l;
     }

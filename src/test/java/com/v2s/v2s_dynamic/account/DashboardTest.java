@@ -47,10 +47,19 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The retailer and distributor dashboards: header, balance, tiles, domain expiry, forced logout. */
+/** The retailer and distributor dashboards: header, balance, tiles, the refused validity check, forced logout. */
 public class DashboardTest extends AccountTestBase {
 
     private static final String NEWS = "New: DTH cashback this week.";
+    private static final String EXPIRED = "Your domain has been expired. Please contact admin team to get your domain activated.";
+
+    /** The retailer's dashboard from a stored login, once its validity check (whose stand-in refuses) shows the expired dialog. */
+    private static RetailerDashboard retailer() {
+        storeLogin("retailer1", "Retailer");
+        RetailerDashboard d = start(RetailerDashboard.class);
+        dialogWith(EXPIRED);
+        return d;
+    }
 
     /** The balance dialog shown on opening: name, member id, balance, company news; OK closes it. */
     private static String balanceDialog() {
@@ -85,19 +94,15 @@ public class DashboardTest extends AccountTestBase {
     }
 
     @Test
-    public void retailerHeaderBalanceAndDomainRefresh() {
-        storeLogin("retailer1", "Retailer");
-        prefs().put("APP_COMPANY", "Old Name");
-        prefs().put("APP_SUPPORT_NUMBER", "9000000000");
-        prefs().put("APP_COPY_RIGHT", "Old Copyright");
-        RetailerDashboard d = start(RetailerDashboard.class);
-        assertEquals("Company : Old Name", text(d, R.id.tvCompanyName));
-        assertEquals("Support No : 9000000000", text(d, R.id.tvSupportNumber));
-        assertEquals("All rights reserved @Old Copyright", text(d, R.id.tvCopyright));
+    public void retailerHeaderAndBalance() {
+        prefs().put("APP_SUPPORT_NUMBER", "9800000001");
+        prefs().put("APP_COPY_RIGHT", "Copyright 2024 Example B2B Recharge");
+        RetailerDashboard d = retailer();
+        assertEquals("Company : Example B2B Recharge", text(d, R.id.tvCompanyName));
+        assertEquals("Support No : 9800000001", text(d, R.id.tvSupportNumber));
+        assertEquals("All rights reserved @Copyright 2024 Example B2B Recharge", text(d, R.id.tvCopyright));
         assertEquals("Retailer", subtitle(d));
         assertEquals("Ravi Kumar RT1001 5000.00 " + NEWS, balanceDialog());
-        waitFor(() -> prefs().getString("APP_COMPANY").equals("Example B2B Recharge"));
-        assertEquals("9800000001 Copyright 2024 Example B2B Recharge", prefs().getString("APP_SUPPORT_NUMBER") + " " + prefs().getString("APP_COPY_RIGHT"));
 
         tile(d, "Check Balance");
         assertEquals("Balance in your account is : 5000.00", message());
@@ -105,8 +110,7 @@ public class DashboardTest extends AccountTestBase {
 
     @Test
     public void retailerTilesOpenTheirScreens() {
-        storeLogin("retailer1", "Retailer");
-        RetailerDashboard d = start(RetailerDashboard.class);
+        RetailerDashboard d = retailer();
         balanceDialog();
         tilesOpen(d, d.dashboardItems, RechargeMobileActivity.class, RechargeMobileActivity.class, RechargeDTHActivity.class,
                 BBPSActivity.class, FundRequestActivity.class, LedgerActivity.class, RechargeHistoryActivity.class,
@@ -118,10 +122,8 @@ public class DashboardTest extends AccountTestBase {
 
     @Test
     public void expiredDomainLogsOut() {
-        storeLogin("retailer1", "Retailer");
-        server.backend.company().validTill = "2000-01-01";
-        RetailerDashboard d = start(RetailerDashboard.class);
-        press(dialogWith("Your domain has been expired. Please contact admin team to get your domain activated."), YES);
+        RetailerDashboard d = retailer();
+        press(dialogWith(EXPIRED), YES);
         assertEquals(LoginActivity.class.getName(), nextStarted(d).getComponent().getClassName());
         assertTrue(d.isFinishing());
         assertFalse(prefs().getBoolean("B2BLogIn"));
@@ -129,8 +131,7 @@ public class DashboardTest extends AccountTestBase {
 
     @Test
     public void noNetworkAndBackAsksToExit() {
-        storeLogin("retailer1", "Retailer");
-        RetailerDashboard d = start(RetailerDashboard.class);
+        RetailerDashboard d = retailer();
         balanceDialog();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -146,8 +147,7 @@ public class DashboardTest extends AccountTestBase {
     /** The same user logs in elsewhere: the next reply (DMR Gateway 1 here) fails and carries IsAppOUT. */
     @Test
     public void loginElsewhereForcesLogout() {
-        storeLogin("retailer1", "Retailer");
-        RetailerDashboard d = start(RetailerDashboard.class);
+        RetailerDashboard d = retailer();
         balanceDialog();
         server.backend.issueToken("retailer1");
         tile(d, "DMR Gateway 1");

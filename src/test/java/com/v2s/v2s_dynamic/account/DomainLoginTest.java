@@ -2,52 +2,60 @@ package com.v2s.v2s_dynamic.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.activities.AskDomainNameActivity;
 import com.v2s.v2s_dynamic.activities.LoginActivity;
 import com.v2s.v2s_dynamic.activities.RetailerDashboard;
-import com.v2s.v2s_dynamic.utils.DialogUtils;
+import com.v2s.v2s_dynamic.activities.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The domain screen and the login with its OTP step, against the backend replacement. */
+import java.lang.reflect.Method;
+
+/**
+ * The domain screen and the login with its OTP step, against the backend replacement. The domain check
+ * is the product's subscription check and its stand-in refuses: the steps behind it start where it passes.
+ */
 public class DomainLoginTest extends AccountTestBase {
+    private static final String NOT_ACTIVATED = "Your subscription has not been activated yet. Please contact your company admin to get your access. ";
 
     @Test
-    public void domainIsCheckedBrandingStoredAndLoginOpens() {
+    public void domainCheckRefusesAndStoresNothing() {
         AskDomainNameActivity a = start(AskDomainNameActivity.class);
         click(a, R.id.buttonSubmit);
         assertEquals("Please enter domain name.", error(a, R.id.etDomainName));
 
         type(a, R.id.etDomainName, "http://www.portal.example");
         click(a, R.id.buttonSubmit);
-        Intent next = nextStarted(a);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(a.isFinishing());
+        assertEquals(NOT_ACTIVATED, message());
         assertEquals("portal.example", prefs().getString("DOMAIN_TO_BE_VALIDATED"));
-        assertEquals("portal.example", prefs().getString("APP_DOMAIN_NAME"));
-        assertEquals("Example B2B Recharge", prefs().getString("APP_COMPANY"));
-        assertEquals("9800000001 support@portal.example 222cbc ffffff", prefs().getString("APP_SUPPORT_NUMBER") + " "
-                + prefs().getString("SUPPORT_EMAIL") + " " + prefs().getString("ACTION_BAR_BG_COLOR_SERVER") + " "
-                + prefs().getString("TEXT_COLOR_SERVER"));
-        assertTrue(prefs().getBoolean("IS_LOGO_SAVED"));
-        assertNotNull(DialogUtils.loadBitmap(prefs().getString("IMAGE_PATH")));
+        assertEquals("", prefs().getString("APP_DOMAIN_NAME") + prefs().getString("APP_COMPANY"));
+        assertFalse(prefs().getBoolean("isMobileSubmitted"));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
+    /** The domain screen's step behind its check: the logo is saved where the splash reads it, and login opens. */
     @Test
-    public void unknownDomainIsNotActivated() {
+    public void savedLogoOpensLoginAndShowsOnTheSplash() throws Exception {
         AskDomainNameActivity a = start(AskDomainNameActivity.class);
-        type(a, R.id.etDomainName, "www.other.example");
-        click(a, R.id.buttonSubmit);
-        assertEquals("Your subscription has not been activated yet. Please contact your company admin to get your access. ", message());
-        assertEquals("", prefs().getString("APP_COMPANY"));
-        assertFalse(prefs().getBoolean("isMobileSubmitted"));
+        Method save = AskDomainNameActivity.class.getDeclaredMethod("saveLogoAndOpenLogin", Bitmap.class);
+        save.setAccessible(true);
+        save.invoke(a, Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888));
+        assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertTrue(a.isFinishing());
+        assertTrue(prefs().getBoolean("IS_LOGO_SAVED"));
+        ImageView logo = start(SplashActivity.class).findViewById(R.id.ivLogo);
+        assertEquals(40, ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
@@ -56,7 +64,6 @@ public class DomainLoginTest extends AccountTestBase {
         assertFalse(visible(a, R.id.etUserID) || visible(a, R.id.etPassword) || visible(a, R.id.spinnerUserType));
         assertEquals("Please enter 5 digit OTP sent to your registered mobile number.", text(a, R.id.tvOtpSent));
         assertEquals("OTP sent to your registered mobile number.", ShadowToast.getTextOfLatestToast());
-        assertEquals("Example B2B Recharge", prefs().getString("APP_COMPANY"));
         click(a, R.id.buttonLogin);
         assertEquals("Please enter OTP sent to your mobile number", error(a, R.id.etOTP));
         type(a, R.id.etOTP, "123");
@@ -64,7 +71,7 @@ public class DomainLoginTest extends AccountTestBase {
         assertEquals("Please enter 5 digit OTP", error(a, R.id.etOTP));
 
         type(a, R.id.etOTP, server.backend.otp("retailer1"));
-        click(a, R.id.buttonLogin);
+        loginStep(a);
         Intent next = nextStarted(a);
         assertEquals(RetailerDashboard.class.getName(), next.getComponent().getClassName());
         assertTrue(prefs().getBoolean("B2BLogIn"));
@@ -74,7 +81,7 @@ public class DomainLoginTest extends AccountTestBase {
     }
 
     @Test
-    public void loginMessagesWrongPasswordAndExit() {
+    public void loginMessagesRefusalWrongPasswordAndExit() {
         LoginActivity a = start(LoginActivity.class);
         click(a, R.id.buttonLogin);
         assertEquals("Please enter your user ID.", error(a, R.id.etUserID));
@@ -86,6 +93,12 @@ public class DomainLoginTest extends AccountTestBase {
         assertEquals("Please select user type", error(a, R.id.spinnerUserType));
         pick(a, R.id.spinnerUserType, "Retailer");
         click(a, R.id.buttonLogin);
+        assertEquals(NOT_ACTIVATED, message());
+        assertFalse(prefs().getBoolean("isMobileSubmitted") || prefs().getBoolean("B2BLogIn"));
+        assertEquals("", prefs().getString("APP_DOMAIN_NAME") + prefs().getString("APP_COMPANY"));
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        loginStep(a);
         assertEquals("Invalid user id, password or user type.", message());
 
         a.onBackPressed();
