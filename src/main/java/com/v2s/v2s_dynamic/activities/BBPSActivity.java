@@ -165,6 +165,7 @@ public class BBPSActivity extends BaseActivity implements View.OnClickListener, 
                 ((RadioButton) findViewById(R.id.checkboxEarlyPaymentAmount)).setText(amountOptions.get(0).getAmountName() + " : " + amountOptions.get(0).getAmountValue());
                 ((RadioButton) findViewById(R.id.checkboxLatePaymentAmount)).setText(amountOptions.get(1).getAmountName() + " : " + amountOptions.get(1).getAmountValue());
                 ((TextView) findViewById(R.id.tvFinalBillAmount)).setText(amountOptions.get(0).getAmountValue());
+                ((RadioButton) findViewById(R.id.checkboxEarlyPaymentAmount)).setChecked(true);
 
             } else {
                 findViewById(R.id.checkboxEarlyPaymentAmount).setVisibility(View.GONE);
@@ -406,6 +407,7 @@ public class BBPSActivity extends BaseActivity implements View.OnClickListener, 
         findViewById(R.id.lCustomerBillDetails).setVisibility(View.GONE);
         findViewById(R.id.lFinalBillEditable).setVisibility(View.GONE);
         findViewById(R.id.btnEditFinalBill).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.tvFinalBillEditableMsg)).setText("");
     }
 
     //Requesting for pay bill

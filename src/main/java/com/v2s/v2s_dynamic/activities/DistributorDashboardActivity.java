@@ -155,6 +155,7 @@ public class DistributorDashboardActivity extends BaseActivity
 
     @Override
     public void onRequestSuccess(Object data, Response response, RequestType requestType) {
+        super.onRequestSuccess(data, response, requestType);
         if (data == null) {
             DialogUtils.showErrorDialog(this, "Unable to process request at this moment. Please try again later.");
             if (getCurrentFocus() != null) {

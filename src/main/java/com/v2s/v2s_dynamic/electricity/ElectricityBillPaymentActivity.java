@@ -67,6 +67,8 @@ public class ElectricityBillPaymentActivity extends BaseActivity implements Resu
     private void showInputFields() {
         inputContainer = (LinearLayout) findViewById(R.id.inputLayoutContainer);
         inputContainer.removeAllViews();
+        findViewById(R.id.etAmount).setVisibility(View.VISIBLE);
+        findViewById(R.id.buttonProceed).setVisibility(View.VISIBLE);
 
         Provider provider = providers.get(selectedIndex);
 

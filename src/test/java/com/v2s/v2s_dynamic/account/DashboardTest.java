@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -64,6 +65,7 @@ public class DashboardTest extends AccountTestBase {
     /** The balance dialog shown on opening: name, member id, balance, company news; OK closes it. */
     private static String balanceDialog() {
         Dialog d = shown(x -> x.findViewById(R.id.tvBalance) != null);
+        assertEquals(0xFF222CBC, ((ColorDrawable) d.findViewById(R.id.btnOk).getBackground()).getColor());
         String s = texts(d.getWindow().getDecorView(), R.id.tvName, R.id.tvMemberId, R.id.tvBalance, R.id.tvCompanyMsg);
         d.findViewById(R.id.btnOk).performClick();
         return s;
@@ -157,6 +159,16 @@ public class DashboardTest extends AccountTestBase {
         assertEquals("Duplicate login attempt / Session expired. \n Please try to re-login with single device only.",
                 ShadowToast.getTextOfLatestToast());
         assertEquals("Some error occurred. Please try again some time later.", message());
+        assertEquals("", prefs().getString("ACCESS_TOKEN") + prefs().getString("Key_UserID"));
+        assertFalse(prefs().getBoolean("B2BLogIn"));
+
+        // The distributor's dashboard too, on its Check Balance reply.
+        storeLogin("dist1", "Distributor");
+        DistributorDashboardActivity dd = start(DistributorDashboardActivity.class);
+        balanceDialog();
+        server.backend.issueToken("dist1");
+        tile(dd, "Check Balance");
+        assertEquals(AskDomainNameActivity.class.getName(), nextStarted(dd).getComponent().getClassName());
         assertEquals("", prefs().getString("ACCESS_TOKEN") + prefs().getString("Key_UserID"));
         assertFalse(prefs().getBoolean("B2BLogIn"));
     }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.text.InputType;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.activities.BBPSActivity;
@@ -20,6 +21,13 @@ public class BbpsTest extends BillsTestBase {
 
     private static EditText field(BBPSActivity a, int index) {
         return (EditText) ((LinearLayout) a.findViewById(R.id.inputLayoutContainer)).getChildAt(index);
+    }
+
+    private static void fetch(BBPSActivity a, String category, String biller, String number) {
+        pick(a, R.id.spinnerCategory, category);
+        pick(a, R.id.spinnerBillerName, biller);
+        field(a, 0).setText(number);
+        tap(a, R.id.buttonProceed);
     }
 
     @Test
@@ -59,6 +67,11 @@ public class BbpsTest extends BillsTestBase {
         assertEquals("Fetch Bill", text(a, R.id.tvProceed));
         assertFalse(visible(a, R.id.lCustomerBillDetails));
         assertEquals(0, ((LinearLayout) a.findViewById(R.id.inputLayoutContainer)).getChildCount());
+
+        // The next bill with early and late amounts starts at the early one again.
+        fetch(a, "Gas", "Mahanagar Gas", "210000654321");
+        assertTrue(((RadioButton) a.findViewById(R.id.checkboxEarlyPaymentAmount)).isChecked());
+        assertEquals(text(a, R.id.checkboxEarlyPaymentAmount), "Early Payment : " + text(a, R.id.tvFinalBillAmount));
     }
 
     @Test
@@ -102,5 +115,7 @@ public class BbpsTest extends BillsTestBase {
         press(YES);
         assertEquals("Fetch Bill", text(a, R.id.tvProceed));
         assertFalse(visible(a, R.id.lCustomerBillDetails));
+        fetch(a, "Gas", "Mahanagar Gas", "210000123456");
+        assertEquals("", text(a, R.id.tvFinalBillEditableMsg));
     }
 }

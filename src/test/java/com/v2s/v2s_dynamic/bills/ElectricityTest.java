@@ -79,5 +79,7 @@ public class ElectricityTest extends BillsTestBase {
         assertEquals("Bill has already been paid. Thanks", ShadowToast.getTextOfLatestToast());
         assertFalse(visible(a, R.id.etAmount));
         assertFalse(visible(a, R.id.buttonProceed));
+        pick(a, R.id.spinnerSelectElectricityBoard, "MSEDCL");
+        assertTrue(visible(a, R.id.etAmount) && visible(a, R.id.buttonProceed));
     }
 }

@@ -78,6 +78,7 @@ public class MembersTest extends FundsTestBase {
         pick(a, R.id.spinnerState, "Maharashtra");
         pick(a, R.id.spinnerGroup, "Gold");
         ((RadioButton) a.findViewById(R.id.rbFemale)).setChecked(true);
+        assertFalse(a.findViewById(R.id.etPinCode).isShown());
         tap(a, R.id.buttonAddMember);
         assertEquals("Retailer Nisha Rao added with member id RT1004.", message());
         press(YES);
@@ -129,14 +130,15 @@ public class MembersTest extends FundsTestBase {
         row(m, R.id.listMembers, 0).findViewById(R.id.btnViewUpdate).performClick();
         Intent open = nextStarted(m);
         AddUpdateMemberActivity a = open(AddUpdateMemberActivity.class, open);
-        assertEquals("RT1002 Sita Verma 9833000002 sita@example.com Gujarat Anand",
+        assertEquals("RT1002 Sita Verma 9833000002 sita@example.com Gujarat Anand 388001",
                 text(a, R.id.etChildMemberId) + " " + text(a, R.id.etFName) + " " + text(a, R.id.etLName) + " "
                         + text(a, R.id.etMobile) + " " + text(a, R.id.etEmail) + " " + text(a, R.id.spinnerState) + " "
-                        + text(a, R.id.etCity));
+                        + text(a, R.id.etCity) + " " + text(a, R.id.etPinCode));
         assertEquals("Sponser Id : DS1001 | Joining Date : 01/01/2024 | Proceed To Update",
                 text(a, R.id.tvSponserId) + " | " + text(a, R.id.tvJoiningDate) + " | " + text(a, R.id.tvAddMember));
         assertTrue(((RadioButton) a.findViewById(R.id.rbFemale)).isChecked() && ((RadioButton) a.findViewById(R.id.rbActive)).isChecked());
         assertFalse(a.findViewById(R.id.etMobile).isEnabled() || visible(a, R.id.etUserPassword));
+        assertTrue(a.findViewById(R.id.etPinCode).isShown());
         type(a, R.id.etLName, "Sharma");
         ((RadioButton) a.findViewById(R.id.rbDeactive)).setChecked(true);
         tap(a, R.id.buttonAddMember);

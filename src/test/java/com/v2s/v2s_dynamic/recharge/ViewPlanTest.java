@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Spinner;
 
 import com.v2s.azadmulti.R;
@@ -63,6 +64,7 @@ public class ViewPlanTest extends RechargeTestBase {
         assertEquals("299 28 Days 1.5 GB/day, unlimited calls, 100 SMS/day",
                 rowText(plans, R.id.listPlans, 0, R.id.tvPlanValue, R.id.tvPlanValidity, R.id.tvPlanDescription));
         assertEquals(1, rows(plans, R.id.listPlans));
+        assertEquals(View.GONE, row(plans, R.id.listPlans, 0).findViewById(R.id.lPlanName).getVisibility());
         select(plans, R.id.spinnerZone, 15);
         waitFor(() -> rows(plans, R.id.listPlans) == 2);
         assertEquals("349 2 GB/day, unlimited calls, Mumbai circle", rowText(plans, R.id.listPlans, 1, R.id.tvPlanValue, R.id.tvPlanDescription));
