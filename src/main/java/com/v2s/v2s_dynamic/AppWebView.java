@@ -94,8 +94,14 @@ public class AppWebView extends AppCompatActivity {
                     jsResult.cancel();
                 }
             });
+            // Dismissing the dialog without pressing a button still answers the page
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialogInterface) {
+                    jsResult.cancel();
+                }
+            });
             builder.create().show();
-            jsResult.cancel();
             return true;
         }
 

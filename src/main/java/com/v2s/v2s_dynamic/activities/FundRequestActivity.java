@@ -265,7 +265,7 @@ public class FundRequestActivity extends BaseActivity implements View.OnClickLis
             paymentModeSpinner.setError("Please select from options.");
             return false;
         }
-        if (selectedBankDetail != null && bankPosition < 0) {
+        if (selectedBankDetail == null && bankSpinner.isShown()) {
             DialogUtils.hideKeyboard(depositAmountField, this);
             bankSpinner.requestFocus();
             bankSpinner.setError("Please select from options.");
@@ -396,6 +396,7 @@ public class FundRequestActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.spinnerBanksParent).setVisibility(View.VISIBLE);
         findViewById(R.id.bankDetailsManual).setVisibility(View.GONE);
         paymentModeSpinner.setText("Select Payment Mode");
+        paymentModePosition = -1;
         bankSpinner.setText("Select Bank");
         findViewById(R.id.btnBankDetails).setVisibility(View.GONE);
     }

@@ -60,6 +60,12 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
         public void onLoadCleared(Drawable placeholder) {
 
         }
+
+        @Override
+        public void onLoadFailed(Drawable errorDrawable) {
+            // Login goes on without a logo
+            login();
+        }
     };
 
     private void saveDomainInfo(DomainInformation domainInformation) {

@@ -266,8 +266,8 @@ public class RechargeDTHActivity extends BaseActivity implements AdapterView.OnI
             // status fall through and show the server message.
             if (res.getStatus().equals("0")) {
             } else if (res.getStatus().equals("1")) {
-                // An empty or blank server message is replaced by a default success text.
-                DialogUtils.showAlert(this, MSG.trim() == null || MSG.trim().equals("") ? "Recharge successfull." : MSG);
+                // A missing, empty or blank server message is replaced by a default success text.
+                DialogUtils.showAlert(this, MSG == null || MSG.trim().equals("") ? "Recharge successfull." : MSG);
                 finish();
                 return;
             }
@@ -347,8 +347,8 @@ public class RechargeDTHActivity extends BaseActivity implements AdapterView.OnI
         map.put("xml_or_json", "json");
         map.put("username", "" + appPreferences.getString("Key_UserID"));
         map.put("password", "" + appPreferences.getString("Key_Password"));
-        map.put("MobileNumber", "" + ((EditText) findViewById(R.id.etNumber)).getText().toString());
-        map.put("Amount", "" + ((EditText) findViewById(R.id.etRechargeAmount)).getText().toString());
+        map.put("MobileNumber", "" + ((EditText) findViewById(R.id.etNumber)).getText().toString().trim());
+        map.put("Amount", "" + ((EditText) findViewById(R.id.etRechargeAmount)).getText().toString().trim());
         // Valid because validateInputs rejected selectedOperator <= 0 before the confirmation
         // dialog was shown.
         DTHOperatorModel.Datum operatorDetails = operators.get(selectedOperator - 1);

@@ -141,7 +141,7 @@ public class RechargeDataCardActivity extends BaseActivity implements AdapterVie
             // server message.
             if (res.getStatus().equals("0")) {
             } else if (res.getStatus().equals("1")) {
-                DialogUtils.showAlert(this, MSG.trim() == null || MSG.trim().equals("") ? "Recharge successfull." : MSG);
+                DialogUtils.showAlert(this, MSG == null || MSG.trim().equals("") ? "Recharge successfull." : MSG);
                 finish();
                 return;
             }
@@ -150,13 +150,13 @@ public class RechargeDataCardActivity extends BaseActivity implements AdapterVie
     }
 
     /**
-     * Any failure resets the spinner to the placeholder only, including a failed recharge. After
-     * that no operator can be picked until operators are fetched again. super.onFailure is not
-     * called here.
+     * A failed operator list resets the spinner to the placeholder only; a failed recharge keeps
+     * the operators for a retry. super.onFailure is not called here.
      */
     @Override
     public void onFailure(RetrofitError error, RequestType request) {
-        showOperatorLoadError();
+        if (request.equals(RequestType.DATA_CARD_OPERATOR_LIST))
+            showOperatorLoadError();
         requestInProgress = false;
         findViewById(R.id.buttonProceedToRecharge).setEnabled(true);
 
@@ -174,7 +174,7 @@ public class RechargeDataCardActivity extends BaseActivity implements AdapterVie
 
     /**
      * Checks run in order, and the first failure stops. The number needs at least 10 trimmed
-     * characters. The amount must parse as an int and be at most 10000, so 10000 passes and 10001
+     * characters. The amount must be whole digits and at most 10000, so 10000 passes and 10001
      * fails.
      */
     private boolean validateInputs() {
@@ -194,7 +194,8 @@ public class RechargeDataCardActivity extends BaseActivity implements AdapterVie
             DialogUtils.requestFocus(amountField, RechargeDataCardActivity.this);
             amountField.setError("Please enter amount.");
             return false;
-        } else if (Integer.parseInt(amountField.getText().toString().trim()) > 10000) {
+        } else if (!amountField.getText().toString().trim().matches("\\d{1,5}")
+                || Integer.parseInt(amountField.getText().toString().trim()) > 10000) {
             DialogUtils.requestFocus(amountField, RechargeDataCardActivity.this);
             amountField.setError("Please enter valid amount.");
             return false;

@@ -179,7 +179,7 @@ public class RechargeMobileActivity extends BaseActivity implements AdapterView.
                 return;
             number = number.trim();
             if (number.length() > 10) {
-                number = number.replace(" ", "");
+                number = number.replaceAll("[^0-9]", "");
                 number = number.substring((number.length() - 10));
             }
             mobileInput.setText(number);
@@ -331,8 +331,7 @@ public class RechargeMobileActivity extends BaseActivity implements AdapterView.
             return false;
         }
 
-        int numAmount = Integer.parseInt(amountInput.getText().toString().trim());
-        if (numAmount > 10000) {
+        if (!amount.matches("\\d{1,5}") || Integer.parseInt(amount) > 10000) {
             DialogUtils.hideKeyboard(amountInput, this);
             amountInput.requestFocus();
             amountInput.setError("Please enter valid amount.");

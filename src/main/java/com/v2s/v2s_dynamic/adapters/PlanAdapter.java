@@ -55,6 +55,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanViewHolder
         {
             // Validity is shown as-is with " Days" appended. A null value prints as "null Days".
             holder.validityView.setText(plan.getValidity()+" Days");
+            holder.talkTimeRow.setVisibility(View.VISIBLE);
             holder.talkTimeView.setText(plan.getTalkTime() == null?"N/A":plan.getTalkTime());
         }
         holder.descriptionView.setText(plan.getPlanInformation());
@@ -91,7 +92,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanViewHolder
 
             validityRow = itemView.findViewById(R.id.lValidity);
             talkTimeRow = itemView.findViewById(R.id.lTalkTime);
-            // The talk-time row starts hidden, and the binding code above never makes it visible.
+            // The talk-time row starts hidden until a plan with talk time is bound.
             talkTimeRow.setVisibility(View.GONE);
             planNameRow = itemView.findViewById(R.id.lPlanName);
             planNameView = (TextView) itemView.findViewById(R.id.tvPlanName);

@@ -53,15 +53,17 @@ public class BaseActivity extends AppCompatActivity implements ResultListener, T
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "";
 		} finally {
 			try {
-				out.close();
+				if (out != null)
+					out.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
 		// Callers get the directory, not the file; the image is always named profile.jpg inside
-		// it.
+		// it. A failed save gives "", which the splash takes as no saved logo.
 		return directory.getAbsolutePath();
 	}
 

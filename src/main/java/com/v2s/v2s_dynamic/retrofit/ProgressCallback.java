@@ -23,10 +23,9 @@ public class ProgressCallback<T> implements Callback<T> {
     private RequestType requestType;
 
     /**
-     * Static, so a non-empty msg from one callback becomes the text for every later callback that
-     * passes none.
+     * A non-empty msg replaces this text for this callback only.
      */
-    private static String defaultMessage = "Please wait...";
+    private String defaultMessage = "Please wait...";
     private LoadingDialog dialog;
 
     public ProgressCallback(Context ctx, ResultListener listener, boolean showProgressDialog, View btn, String msg, RequestType requestType) {

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.CustomTarget;
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.activities.AskDomainNameActivity;
 import com.v2s.v2s_dynamic.activities.LoginActivity;
@@ -18,8 +19,10 @@ import com.v2s.v2s_dynamic.activities.RetailerDashboard;
 import com.v2s.v2s_dynamic.activities.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
@@ -81,7 +84,7 @@ public class DomainLoginTest extends AccountTestBase {
     }
 
     @Test
-    public void loginMessagesRefusalWrongPasswordAndExit() {
+    public void loginMessagesRefusalWrongPasswordAndExit() throws Exception {
         LoginActivity a = start(LoginActivity.class);
         click(a, R.id.buttonLogin);
         assertEquals("Please enter your user ID.", error(a, R.id.etUserID));
@@ -99,6 +102,13 @@ public class DomainLoginTest extends AccountTestBase {
         assertNull(shadowOf(a).getNextStartedActivity());
 
         loginStep(a);
+        assertEquals("Invalid user id, password or user type.", message());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Behind a passed check, a logo that fails to load still lets the login go on.
+        Field logo = LoginActivity.class.getDeclaredField("logoTarget");
+        logo.setAccessible(true);
+        ((CustomTarget<?>) logo.get(a)).onLoadFailed(null);
         assertEquals("Invalid user id, password or user type.", message());
 
         a.onBackPressed();

@@ -105,6 +105,9 @@ public class FundRequestTest extends FundsTestBase {
         assertEquals("Please select from options.", error(a, R.id.spinnerPaymentMode));
         pick(a, R.id.spinnerPaymentMode, "BY CHEQUE");
         tap(a, R.id.buttonProceed);
+        assertEquals("Please select from options.", error(a, R.id.spinnerBanks));
+        pick(a, R.id.spinnerBanks, "HDFC Bank - 50200012345678");
+        tap(a, R.id.buttonProceed);
         assertEquals("Please enter deposit amount.", error(a, R.id.etDepositAmount));
         type(a, R.id.etDepositAmount, "0");
         tap(a, R.id.buttonProceed);

@@ -125,12 +125,14 @@ public class MembersTest extends FundsTestBase {
     @Test
     public void updatedMemberIsSavedAndTheListReloads() {
         storeLogin("dist1", "Distributor");
+        server.backend.user("RT1002").name = "Sita Devi Verma";
         ManageMemberActivity m = manage();
         search(m, "", "9833000002", "");
         row(m, R.id.listMembers, 0).findViewById(R.id.btnViewUpdate).performClick();
         Intent open = nextStarted(m);
         AddUpdateMemberActivity a = open(AddUpdateMemberActivity.class, open);
-        assertEquals("RT1002 Sita Verma 9833000002 sita@example.com Gujarat Anand 388001",
+        assertEquals("Devi Verma", text(a, R.id.etLName));
+        assertEquals("RT1002 Sita Devi Verma 9833000002 sita@example.com Gujarat Anand 388001",
                 text(a, R.id.etChildMemberId) + " " + text(a, R.id.etFName) + " " + text(a, R.id.etLName) + " "
                         + text(a, R.id.etMobile) + " " + text(a, R.id.etEmail) + " " + text(a, R.id.spinnerState) + " "
                         + text(a, R.id.etCity) + " " + text(a, R.id.etPinCode));

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.activities.RechargeDataCardActivity;
+import com.v2s.v2s_dynamic.models.RechargeResponseModel;
+import com.v2s.v2s_dynamic.retrofit.RequestType;
 import com.v2s.v2s_dynamic.stub.Backend;
 
 import org.junit.Test;
@@ -49,6 +52,9 @@ public class RechargeDataCardTest extends RechargeTestBase {
         type(a, R.id.etRechargeAmount, "10001");
         click(a, R.id.buttonProceedToRecharge);
         assertEquals("Please enter valid amount.", error(a, R.id.etRechargeAmount));
+        type(a, R.id.etRechargeAmount, "99.5");
+        click(a, R.id.buttonProceedToRecharge);
+        assertEquals("Please enter valid amount.", error(a, R.id.etRechargeAmount));
         type(a, R.id.etRechargeAmount, "900");
         click(a, R.id.buttonProceedToRecharge);
         assertEquals("Please select operator.", error(a, R.id.spinnerOperator));
@@ -58,5 +64,19 @@ public class RechargeDataCardTest extends RechargeTestBase {
         assertFalse(a.isFinishing());
         assertEquals(800.0, server.backend.balance("retailer3"), 0.001);
         assertTrue(server.backend.recharges.isEmpty());
+
+        // A recharge the server can't be reached for keeps the operators for a retry.
+        prefs().put("APP_DOMAIN_NAME", "unknown.example");
+        assertTrue(recharge(a, null).startsWith("Failed"));
+        assertEquals(3, loaded(a, R.id.spinnerOperator));
+    }
+
+    @Test
+    public void successWithoutAMessageShowsTheDefaultText() {
+        storeLogin("retailer1", "Retailer");
+        RechargeDataCardActivity a = start(RechargeDataCardActivity.class);
+        a.onRequestSuccess(new Gson().fromJson("{\"Status\":\"1\"}", RechargeResponseModel.class), null, RequestType.B2B_RECHARGE_TRANSACTION);
+        assertEquals("Recharge successfull.", message());
+        assertTrue(a.isFinishing());
     }
 }

@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.Spinner;
 
+import com.google.gson.Gson;
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.activities.RechargeDTHActivity;
 import com.v2s.v2s_dynamic.activities.ViewPlanActivity;
+import com.v2s.v2s_dynamic.models.RechargeResponseModel;
+import com.v2s.v2s_dynamic.retrofit.RequestType;
 import com.v2s.v2s_dynamic.stub.Backend;
 
 import org.junit.Test;
@@ -89,5 +92,14 @@ public class RechargeDthTest extends RechargeTestBase {
         assertEquals("Insufficient balance. Your balance is Rs 800.00.", recharge(a, null));
         assertFalse(a.isFinishing());
         assertTrue(server.backend.recharges.isEmpty());
+    }
+
+    @Test
+    public void successWithoutAMessageShowsTheDefaultText() {
+        storeLogin("retailer1", "Retailer");
+        RechargeDTHActivity a = start(RechargeDTHActivity.class);
+        a.onRequestSuccess(new Gson().fromJson("{\"Status\":\"1\"}", RechargeResponseModel.class), null, RequestType.B2B_RECHARGE_TRANSACTION);
+        assertEquals("Recharge successfull.", message());
+        assertTrue(a.isFinishing());
     }
 }

@@ -84,6 +84,9 @@ public class RechargeMobileTest extends RechargeTestBase {
         type(a, R.id.etRechargeAmount, "10001");
         click(a, R.id.buttonProceedToRecharge);
         assertEquals("Please enter valid amount.", error(a, R.id.etRechargeAmount));
+        type(a, R.id.etRechargeAmount, "99999999999");
+        click(a, R.id.buttonProceedToRecharge);
+        assertEquals("Please enter valid amount.", error(a, R.id.etRechargeAmount));
         type(a, R.id.etRechargeAmount, "900");
         click(a, R.id.buttonProceedToRecharge);
         assertEquals("Please select operator.", error(a, R.id.spinnerOperator));

@@ -65,6 +65,8 @@ public class ViewPlanTest extends RechargeTestBase {
                 rowText(plans, R.id.listPlans, 0, R.id.tvPlanValue, R.id.tvPlanValidity, R.id.tvPlanDescription));
         assertEquals(1, rows(plans, R.id.listPlans));
         assertEquals(View.GONE, row(plans, R.id.listPlans, 0).findViewById(R.id.lPlanName).getVisibility());
+        assertTrue(cell(plans, R.id.listPlans, 0, R.id.tvPlanTalkTime).isShown());
+        assertEquals("Unlimited", rowText(plans, R.id.listPlans, 0, R.id.tvPlanTalkTime));
         select(plans, R.id.spinnerZone, 15);
         waitFor(() -> rows(plans, R.id.listPlans) == 2);
         assertEquals("349 2 GB/day, unlimited calls, Mumbai circle", rowText(plans, R.id.listPlans, 1, R.id.tvPlanValue, R.id.tvPlanDescription));

@@ -136,7 +136,8 @@ public class AddUpdateMemberActivity extends BaseActivity implements
 			DialogUtils.highlightField(companyInput, AddUpdateMemberActivity.this);
 			companyInput.setError("Please enter company.");
 			return false;
-		} else if (stateSpinner.getText().toString().trim().equals("")) {
+		} else if (stateSpinner.getText().toString().trim().equals("")
+				|| stateSpinner.getText().toString().equals("Select State")) {
 			DialogUtils.highlightField(stateSpinner, AddUpdateMemberActivity.this);
 			stateSpinner.setError("Please select state.");
 			return false;
@@ -180,7 +181,7 @@ public class AddUpdateMemberActivity extends BaseActivity implements
 		params.put("Address", addressInput.getText().toString() + "");
 		params.put("Pan_Card_No", panCardInput.getText().toString() + "");
 		params.put("Name_On_PAN", nameOnPanInput.getText().toString() + "");
-		if (!groupSpinner.getText().toString().trim().equals(""))
+		if (!groupSpinner.getText().toString().trim().equals("") && selectedGroupIndex > 0)
 			params.put("Group", groupSpinner.getText().toString() + "");
 		else
 			params.put("Group", "");
@@ -215,7 +216,7 @@ public class AddUpdateMemberActivity extends BaseActivity implements
 		params.put("Update_Address", addressInput.getText().toString() + "");
 		params.put("Update_PAN_No", panCardInput.getText().toString() + "");
 		params.put("Name_On_Pan", nameOnPanInput.getText().toString() + "");
-		if (!groupSpinner.getText().toString().trim().equals(""))
+		if (!groupSpinner.getText().toString().trim().equals("") && selectedGroupIndex > 0)
 			params.put("Update_Group", groupSpinner.getText().toString() + "");
 		else
 			params.put("Update_Group", "");
@@ -388,8 +389,8 @@ public class AddUpdateMemberActivity extends BaseActivity implements
 		findViewById(R.id.lStatus).setVisibility(View.VISIBLE);
 		findViewById(R.id.lMemberDetails).setVisibility(View.VISIBLE);
 		childMemberIdInput.setText(memberDetails.getMemID());
-		if (memberDetails.getName().contains(" ")) {
-			String[] name = memberDetails.getName().split(" ");
+		if (memberDetails.getName().trim().contains(" ")) {
+			String[] name = memberDetails.getName().trim().split("\\s+", 2);
 			firstNameInput.setText(name[0]);
 			lastNameInput.setText(name[1]);
 		} else
