@@ -380,7 +380,7 @@ public class BBPSActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.buttonProceed:
                 //If Proceed pressed
                 if (billFetched) {
-                    if (finalAmountEditable && (TextUtils.isEmpty(((EditText) findViewById(R.id.etFinalBill)).getText().toString().trim()) || Integer.parseInt(((EditText) findViewById(R.id.etFinalBill)).getText().toString().trim()) == 0)) {
+                    if (finalAmountEditable && (TextUtils.isEmpty(((EditText) findViewById(R.id.etFinalBill)).getText().toString().trim()) || Double.parseDouble(((EditText) findViewById(R.id.etFinalBill)).getText().toString().trim()) == 0)) {
                         DialogUtils.showWarning(this, "Please enter valid amount");
                         DialogUtils.focusField(((EditText) findViewById(R.id.etFinalBill)), this);
                         return;

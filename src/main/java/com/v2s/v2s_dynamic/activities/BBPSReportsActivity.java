@@ -96,7 +96,7 @@ public class BBPSReportsActivity extends BaseActivity implements ResultListener,
                 } else if (consumerNumber.length() < 5) {
                     consumerNumberInput.setError("Please enter valid consumer number.");
                 } else {
-                    fetchReports(consumerNumber, "");
+                    fetchReports(consumerNumber, statusSpinner.getText().toString().trim());
                 }
                 return;
 
@@ -141,6 +141,7 @@ public class BBPSReportsActivity extends BaseActivity implements ResultListener,
 
     private void showReports(List<BBPSReports.Data> reports) {
         if (reports.size() <= 0) {
+            ((RecyclerView) findViewById(R.id.listElectricityReport)).setAdapter(null);
             DialogUtils.showAlert((Context) this, "You don not have any report yet. Please make a bill payment to see the reports.");
             return;
         }

@@ -373,8 +373,8 @@ public class AepsActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == mantraInfoCode || requestCode == mantraCaptureCode
-                || requestCode == rdServiceRegisterCode || requestCode == morphoCaptureCode) {
+        if (data != null && (requestCode == mantraInfoCode || requestCode == mantraCaptureCode
+                || requestCode == rdServiceRegisterCode || requestCode == morphoCaptureCode)) {
             String regis_info = null;
             if (requestCode == rdServiceRegisterCode) {
                 regis_info = data.getStringExtra("RDService");
@@ -429,6 +429,7 @@ public class AepsActivity extends BaseActivity implements View.OnClickListener,
                     pidData = serializer.read(PidData.class, response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pidData = null;
                 }
                 if (pidData == null || pidData._Resp == null
                         || pidData._Resp.errCode.equals("720")

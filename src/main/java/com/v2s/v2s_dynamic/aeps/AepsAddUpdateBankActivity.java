@@ -53,10 +53,8 @@ public class AepsAddUpdateBankActivity extends BaseActivity implements View.OnCl
                 case SET_RETAILER_BANK:
                     Model setRetailerBankResponse = (Model) result;
                     if (setRetailerBankResponse.getStatus().equals("1")) {
-                        DialogUtils.showDialog(this, "Your bank is added successfully.");
-                        // The screen closes right after the dialog is requested, so the success
-                        // message is tied to finishing.
-                        finish();
+                        // The screen closes when the success message is confirmed.
+                        DialogUtils.showActionDialog(this, "Your bank is added successfully.", () -> finish(), false);
                     } else {
                         DialogUtils.showDialog(this, "Unable to add your bank is. Pleae try again");
                     }

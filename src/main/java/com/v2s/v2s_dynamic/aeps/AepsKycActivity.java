@@ -114,13 +114,17 @@ public class AepsKycActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Recompresses the image at JPEG quality 50 and overwrites the selected file in place. If
-     * decoding fails, the throwable is caught and the file is sent unchanged.
+     * decoding fails, the file is sent unchanged.
      */
     private TypedFile compressToTypedFile(String uri) {
         File file = new File(uri);
         try {
             Bitmap bmp = BitmapFactory.decodeFile(file.getPath());
-            bmp.compress(Bitmap.CompressFormat.JPEG, 50, new FileOutputStream(file));
+            if (bmp != null) {
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 50, out);
+                }
+            }
         } catch (Throwable t) {
             t.printStackTrace();
         }

@@ -82,7 +82,7 @@ public class CommissionListActivity extends BaseActivity {
 		// The base handler returns early on null, so the failure dialog below still shows.
 		super.onRequestSuccess(result, response, type);
 
-		if (result == null) {
+		if (result == null || ((CommissionResponse) result).getData() == null) {
 			DialogUtils.showMessage((Context) this, "Failed - Unable to fetch commissions at the moment. Please try again later.");
 			return;
 		}

@@ -168,7 +168,7 @@ public class AepsSettlementBindingImpl extends AepsReportItemBinding implements 
       // read (data.orderId)
       long dataOrderIdUnboxed = androidx.databinding.ViewDataBinding.safeUnbox(dataOrderId);
       // read Color.parseColor(data.statusColor)
-      dataStatusColorColorInt = android.graphics.Color.parseColor(dataStatusColor);
+      dataStatusColorColorInt = android.text.TextUtils.isEmpty(dataStatusColor) ? 0 : android.graphics.Color.parseColor(dataStatusColor);
       // read (data.amount)
       dataAmountPre = java.lang.String.valueOf(dataAmount);
       // read data.agentAlreadySettled ? View.GONE : View.VISIBLE

@@ -164,7 +164,7 @@ public class KycStatusBindingImpl extends KycStatusBinding  {
       // read kycStatus.showRetryButton ? View.VISIBLE : View.GONE
       kycStatusVisibility = ((kycStatusShowRetryButton) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
       // read Color.parseColor(kycStatus.msgColor)
-      colorIntColor = android.graphics.Color.parseColor(kycStatusMsgColor);
+      colorIntColor = android.text.TextUtils.isEmpty(kycStatusMsgColor) ? 0 : android.graphics.Color.parseColor(kycStatusMsgColor);
     }
     if ((dirtyFlags & 0x3L) != 0) {
 

@@ -69,6 +69,8 @@ public class ElectricityBillPaymentActivity extends BaseActivity implements Resu
         inputContainer.removeAllViews();
         findViewById(R.id.etAmount).setVisibility(View.VISIBLE);
         findViewById(R.id.buttonProceed).setVisibility(View.VISIBLE);
+        amountEditText.setText("");
+        amountEditText.setEnabled(true);
 
         Provider provider = providers.get(selectedIndex);
 

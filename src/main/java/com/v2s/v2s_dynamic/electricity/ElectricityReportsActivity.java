@@ -113,7 +113,7 @@ public class ElectricityReportsActivity extends BaseActivity implements ResultLi
                     return;
                 }
 
-                fetchReports(caNumber, "");
+                fetchReports(caNumber, statusSpinner.getText().toString().trim());
                 break;
         }
     }

@@ -45,6 +45,8 @@ public class AepsBankTest extends AepsTestBase {
         click(a, R.id.rbCurrent);
         click(a, R.id.tvProceed);
         assertEquals("Your bank is added successfully.", message());
+        assertFalse(a.isFinishing());
+        press(YES);
         assertTrue(a.isFinishing());
         Backend.Bank b = server.backend.user("retailer2").bank;
         assertEquals("Bank of Baroda 88020100011223 BARB0ANANDX Sita Mobiles Current",

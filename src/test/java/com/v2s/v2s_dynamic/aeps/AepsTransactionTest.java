@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.Spinner;
 
 import com.v2s.azadmulti.R;
@@ -13,6 +15,7 @@ import com.v2s.v2s_dynamic.stub.Backend;
 import com.v2s.v2s_dynamic.stub.RdService;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Balance enquiry and cash withdrawal on the AEPS screen, with the fingerprint device's RD service. */
 public class AepsTransactionTest extends AepsTestBase {
@@ -35,6 +38,15 @@ public class AepsTransactionTest extends AepsTestBase {
         assertFalse(d.isShowing());
         assertEquals("234567890123", text(a, R.id.etAdhaarNo));
         assertEquals(12500.0, server.backend.aadhaarAccount("234567890123", "607094").balance, 0.001);
+
+        // The RD app backed out of, then a capture that can't be read: nothing of the last capture is sent again.
+        click(a, R.id.btnGetBalance);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        click(a, R.id.btnGetBalance);
+        device(a, RdService.INFO, true);
+        ShadowActivity.IntentForResult capture = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("PID_DATA", "<PidData"));
+        assertEquals("Please check if scanning device is connected properly and try again.", message());
     }
 
     @Test

@@ -34,6 +34,13 @@ public class BbpsReportsTest extends BillsTestBase {
         pick(a, R.id.spinnerStatus, "FAILURE");
         assertEquals(1, rows(a, R.id.listElectricityReport));
         assertEquals("LIC of India", rowText(a, R.id.listElectricityReport, 0, R.id.tvOperator));
+
+        // The status picked stays in force for a search by consumer number.
+        paid("BBPS", "BESCOM", "123456", 200, "FAILURE");
+        type(a, R.id.etCaNumber, "123456");
+        tap(a, R.id.buttonSearch);
+        assertEquals(1, rows(a, R.id.listElectricityReport));
+        assertEquals("200.00", rowText(a, R.id.listElectricityReport, 0, R.id.tvBillAmount));
     }
 
     @Test

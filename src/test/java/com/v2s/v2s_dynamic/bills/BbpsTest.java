@@ -107,7 +107,7 @@ public class BbpsTest extends BillsTestBase {
         type(a, R.id.etFinalBill, "0");
         click(a, R.id.buttonProceed);
         assertEquals("Please enter valid amount", message());
-        type(a, R.id.etFinalBill, "900");
+        type(a, R.id.etFinalBill, "900.50");
         click(a, R.id.buttonProceed);
         assertEquals("Insufficient balance. Your balance is Rs 800.00.", message());
         assertEquals(800.0, server.backend.balance("retailer3"), 0.001);

@@ -6,6 +6,8 @@ import android.graphics.Color;
 
 import com.v2s.azadmulti.R;
 import com.v2s.v2s_dynamic.commission.CommissionListActivity;
+import com.v2s.v2s_dynamic.commission.CommissionResponse;
+import com.v2s.v2s_dynamic.retrofit.RequestType;
 
 import org.junit.Test;
 
@@ -41,5 +43,9 @@ public class CommissionTest extends BillsTestBase {
         tap(a, prepaid);
         assertEquals(3, rows(a, R.id.recyclerview));
         assertEquals("Prepaid", cellText(a, prepaid, R.id.tv_movie_category));
+
+        // A reply without its list is a failure, not a crash.
+        a.onRequestSuccess(new CommissionResponse(), null, RequestType.COMMISSION_LIST);
+        assertEquals("Failed - Unable to fetch commissions at the moment. Please try again later.", message());
     }
 }

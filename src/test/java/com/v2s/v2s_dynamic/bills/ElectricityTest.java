@@ -81,5 +81,13 @@ public class ElectricityTest extends BillsTestBase {
         assertFalse(visible(a, R.id.buttonProceed));
         pick(a, R.id.spinnerSelectElectricityBoard, "MSEDCL");
         assertTrue(visible(a, R.id.etAmount) && visible(a, R.id.buttonProceed));
+
+        // Another supplier after a looked-up amount: the amount is asked afresh.
+        field(a, 1).setText("4521");
+        enterConsumer(a, "170012345678");
+        assertFalse(a.findViewById(R.id.etAmount).isEnabled());
+        pick(a, R.id.spinnerSelectElectricityBoard, "UGVCL");
+        assertEquals("", text(a, R.id.etAmount));
+        assertTrue(a.findViewById(R.id.etAmount).isEnabled());
     }
 }
