@@ -143,8 +143,8 @@ public abstract class AppTestBase {
         long expired = expiredShown();
         Class<? extends Activity> type = retailer ? RetailerDashboard.class : DistributorDashboardActivity.class;
         Activity d = open(type);
-        // The retailer's tiles are used behind the dialog of its validity check, whose stand-in refuses.
-        if (retailer) waitFor(() -> expiredShown() > expired);
+        // Both dashboards' tiles are used behind the dialog of their validity check, whose stand-in refuses.
+        waitFor(() -> expiredShown() > expired);
         tile(d, label);
         return nextStarted(d);
     }

@@ -178,6 +178,7 @@ public class DashboardTest extends AccountTestBase {
         storeLogin("master1", "Master Distributor");
         prefs().put("APP_SUPPORT_NUMBER", "9800000001");
         DistributorDashboardActivity d = start(DistributorDashboardActivity.class);
+        dialogWith(EXPIRED);
         assertEquals("Company : Example B2B Recharge", text(d, R.id.tvCompanyName));
         assertEquals("Support No : 9800000001", text(d, R.id.tvSupportNumber));
         assertEquals("Master Distributor", subtitle(d));
