@@ -86,11 +86,11 @@ public class ProgressCallback<T> implements Callback<T> {
     }
 
     @Override
-    public void success(T o, Response response) {
+    public void success(T result, Response response) {
         hideProgress();
-        handleResponse(o, response);
+        handleResponse(result, response);
         if (listener != null) {
-            listener.onRequestSuccess(o, response, requestType);
+            listener.onRequestSuccess(result, response, requestType);
         }
     }
 
@@ -100,7 +100,7 @@ public class ProgressCallback<T> implements Callback<T> {
                 dialog.dismiss();
     }
 
-    private void handleResponse(T o, Response respomse)
+    private void handleResponse(T result, Response response)
     {
     }
 

@@ -70,159 +70,159 @@ public class RetrofitRequest {
     private static RestService aepsService = ApiApplication.getSecureAdapter().create(RestService.class);
 
 
-    public static void getAdminBankList(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<SponsorBankModel> callback) {
-        mainService.getAdminBankList(type, apiToken, params, callback);
+    public static void getAdminBankList(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<SponsorBankModel> callback) {
+        mainService.getAdminBankList(accessToken, domain, params, callback);
     }
 
-    public static void getAdminBankDetail(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<SponsorBankDetailModel> callback) {
-        mainService.getAdminBankDetail(type, apiToken, params, callback);
+    public static void getAdminBankDetail(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<SponsorBankDetailModel> callback) {
+        mainService.getAdminBankDetail(accessToken, domain, params, callback);
     }
 
     /**
-     * Login takes no type argument, unlike most calls here; only the token and the form fields are
-     * passed.
+     * Login takes no access token argument, unlike most calls here; only the domain and the form
+     * fields are passed.
      */
-    public static void loginB2B(String apiToken, @FieldMap Map<String, String> params, ProgressCallback<LoginResponseModel> callback) {
-        mainService.loginB2B(apiToken, params, callback);
+    public static void loginB2B(String domain, @FieldMap Map<String, String> params, ProgressCallback<LoginResponseModel> callback) {
+        mainService.loginB2B(domain, params, callback);
     }
 
-    public static void getElectricityBillAmount(String type, String apiToken, @FieldMap Map<String, String> params, ProgressCallback<ElectricityBillResponse> callback) {
-        mainService.getElectricityBillAmount(type, apiToken, params, callback);
+    public static void getElectricityBillAmount(String accessToken, String domain, @FieldMap Map<String, String> params, ProgressCallback<ElectricityBillResponse> callback) {
+        mainService.getElectricityBillAmount(accessToken, domain, params, callback);
     }
 
-    public static void getCommissionList(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<CommissionResponse> callback) {
-        mainService.getCommissionList(type, apiToken, params, callback);
+    public static void getCommissionList(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<CommissionResponse> callback) {
+        mainService.getCommissionList(accessToken, domain, params, callback);
     }
 
-    public static void placeFundRequest(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<BillPaymentResponse> callback) {
-        mainService.placeFundRequest(type, apiToken, params, callback);
+    public static void placeFundRequest(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<BillPaymentResponse> callback) {
+        mainService.placeFundRequest(accessToken, domain, params, callback);
     }
 
-    public static void getB2bRechargeHistory(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<RechargeHistoryModel> callback) {
-        mainService.getB2bRechargeHistory(type, apiToken, params, callback);
+    public static void getB2bRechargeHistory(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<RechargeHistoryModel> callback) {
+        mainService.getB2bRechargeHistory(accessToken, domain, params, callback);
     }
 
-    public static void getImpsUrl1(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<ImpsUrlModel> callback) {
-        mainService.getImpsUrl1(type, apiToken, params, callback);
+    public static void getImpsUrl1(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<ImpsUrlModel> callback) {
+        mainService.getImpsUrl1(accessToken, domain, params, callback);
     }
 
-    public static void getMemberList(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<MembersListToTransferBalance> callback) {
-        mainService.getMemberList(type, apiToken, params, callback);
+    public static void getMemberList(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<MembersListToTransferBalance> callback) {
+        mainService.getMemberList(accessToken, domain, params, callback);
     }
 
-    public static void getBillerList(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<BillerListResponse> callback) {
-        mainService.getBillerList(type, apiToken, params, callback);
+    public static void getBillerList(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<BillerListResponse> callback) {
+        mainService.getBillerList(accessToken, domain, params, callback);
     }
 
-    public static void getBbpsReposrt(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<BBPSReports> callback) {
-        mainService.getBbpsReposrt(type, apiToken, params, callback);
+    public static void getBbpsReposrt(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<BBPSReports> callback) {
+        mainService.getBbpsReposrt(accessToken, domain, params, callback);
     }
 
-    public static void fetchBill(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<FetchBillResponse> callback) {
-        mainService.fetchBill(type, apiToken, params, callback);
+    public static void fetchBill(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<FetchBillResponse> callback) {
+        mainService.fetchBill(accessToken, domain, params, callback);
     }
 
-    public static void payBill(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<PayBillResponse> callback) {
-        mainService.payBill(type, apiToken, params, callback);
+    public static void payBill(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<PayBillResponse> callback) {
+        mainService.payBill(accessToken, domain, params, callback);
     }
 
     /**
      * The public name differs from the RestService method it calls (initiateB2bRecharge), so
      * search for both when renaming.
      */
-    public static void initiateB2bRechargeTransaction(String type, String apiToken, @FieldMap Map<String, String> params, ProgressCallback<RechargeResponseModel> callback) {
-        mainService.initiateB2bRecharge(type, apiToken, params, callback);
+    public static void initiateB2bRechargeTransaction(String accessToken, String domain, @FieldMap Map<String, String> params, ProgressCallback<RechargeResponseModel> callback) {
+        mainService.initiateB2bRecharge(accessToken, domain, params, callback);
     }
 
-    public static void getLedger(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<LedgerModel> callback) {
-        mainService.getLedger(type, apiToken, params, callback);
+    public static void getLedger(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<LedgerModel> callback) {
+        mainService.getLedger(accessToken, domain, params, callback);
     }
 
-    public static void getImpsUrl2(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<ImpsUrlModel> callback) {
-        mainService.getImpsUrl2(type, apiToken, params, callback);
+    public static void getImpsUrl2(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<ImpsUrlModel> callback) {
+        mainService.getImpsUrl2(accessToken, domain, params, callback);
     }
 
-    public static void getFundRequestHistory(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<FundRequestHistoryModel> callback) {
-        mainService.getFundRequestHistory(type, apiToken, params, callback);
+    public static void getFundRequestHistory(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<FundRequestHistoryModel> callback) {
+        mainService.getFundRequestHistory(accessToken, domain, params, callback);
     }
 
-    public static void getSponsorBankDetail(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<SponsorBankDetailModel> callback) {
-        mainService.getSponsorBankDetail(type, apiToken, params, callback);
+    public static void getSponsorBankDetail(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<SponsorBankDetailModel> callback) {
+        mainService.getSponsorBankDetail(accessToken, domain, params, callback);
     }
 
-    public static void getSponsorBankList(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<SponsorBankModel> callback) {
-        mainService.getSponsorBankList(type, apiToken, params, callback);
+    public static void getSponsorBankList(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<SponsorBankModel> callback) {
+        mainService.getSponsorBankList(accessToken, domain, params, callback);
     }
 
-    public static void getDTHPlan(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<PlanResponseModel> callback) {
-        mainService.getDTHPlan(type, apiToken, params, callback);
+    public static void getDTHPlan(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<PlanResponseModel> callback) {
+        mainService.getDTHPlan(accessToken, domain, params, callback);
     }
 
-    public static void getB2bMemberBalance(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<BalanceModel> callback) {
-        mainService.getB2bMemberBalance(type, apiToken, params, callback);
+    public static void getB2bMemberBalance(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<BalanceModel> callback) {
+        mainService.getB2bMemberBalance(accessToken, domain, params, callback);
     }
 
     /**
-     * Domain checks go through domainService, the login adapter, and take no type or token.
+     * Domain checks go through domainService, the login adapter, and take no token or domain.
      */
     public static void validateDomain(@FieldMap Map<String, String> params, ProgressCallback<DomainInformation> callback) {
         domainService.validateDomain(params, callback);
     }
 
-    public static void changePassword(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<Model> callback) {
-        mainService.changePassword(type, apiToken, params, callback);
+    public static void changePassword(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<Model> callback) {
+        mainService.changePassword(accessToken, domain, params, callback);
     }
 
     /**
      * Typed with the raw Retrofit Response, so the listener gets the unparsed reply and must read
      * the body itself. No token is sent.
      */
-    public static void register(String type, @FieldMap Map<String, String> params, ProgressCallback<Response> callback) {
-        mainService.register(type, params, callback);
+    public static void register(String domain, @FieldMap Map<String, String> params, ProgressCallback<Response> callback) {
+        mainService.register(domain, params, callback);
     }
 
-    public static void searchB2bRechargeHistory(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<RechargeHistoryModel> callback) {
-        mainService.searchB2bRechargeHistory(type, apiToken, params, callback);
+    public static void searchB2bRechargeHistory(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<RechargeHistoryModel> callback) {
+        mainService.searchB2bRechargeHistory(accessToken, domain, params, callback);
     }
 
-    public static void getPostpaidMobileOperators(String type, String apiToken, @FieldMap Map<String, String> params, ProgressCallback<PrepaidMobileOperatorsModel> callback) {
-        mainService.getPostpaidMobileOperators(type, apiToken, params, callback);
+    public static void getPostpaidMobileOperators(String accessToken, String domain, @FieldMap Map<String, String> params, ProgressCallback<PrepaidMobileOperatorsModel> callback) {
+        mainService.getPostpaidMobileOperators(accessToken, domain, params, callback);
     }
 
-    public static void transferMemberBalance(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<TransferBalanceModel> callback) {
-        mainService.transferMemberBalance(type, apiToken, params, callback);
+    public static void transferMemberBalance(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<TransferBalanceModel> callback) {
+        mainService.transferMemberBalance(accessToken, domain, params, callback);
     }
 
-    public static void b2bRegistrationRequest(String type, String apiToken, @FieldMap Map<String, String> params, ProgressCallback<Model> callback) {
-        mainService.b2bRegistrationRequest(type, apiToken, params, callback);
+    public static void b2bRegistrationRequest(String accessToken, String domain, @FieldMap Map<String, String> params, ProgressCallback<Model> callback) {
+        mainService.b2bRegistrationRequest(accessToken, domain, params, callback);
     }
 
-    public static void getRetailerBank(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<RetailerBankResponse> callback) {
-        mainService.getRetailerBank(type, apiToken, params, callback);
+    public static void getRetailerBank(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<RetailerBankResponse> callback) {
+        mainService.getRetailerBank(accessToken, domain, params, callback);
     }
 
-    public static void setRetailerBank(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<Model> callback) {
-        mainService.setRetailerBank(type, apiToken, params, callback);
+    public static void setRetailerBank(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<Model> callback) {
+        mainService.setRetailerBank(accessToken, domain, params, callback);
     }
 
-    public static void getPrepaidMobileOperators(String type, String apiToken, @FieldMap Map<String, String> params, ProgressCallback<PrepaidMobileOperatorsModel> callback) {
-        mainService.getPrepaidMobileOperators(type, apiToken, params, callback);
+    public static void getPrepaidMobileOperators(String accessToken, String domain, @FieldMap Map<String, String> params, ProgressCallback<PrepaidMobileOperatorsModel> callback) {
+        mainService.getPrepaidMobileOperators(accessToken, domain, params, callback);
     }
 
-    public static void getDataCardOperators(String type, String apiToken, @FieldMap Map<String, String> params, ProgressCallback<DataCardOperatorModel> callback) {
-        mainService.getDataCardOperators(type, apiToken, params, callback);
+    public static void getDataCardOperators(String accessToken, String domain, @FieldMap Map<String, String> params, ProgressCallback<DataCardOperatorModel> callback) {
+        mainService.getDataCardOperators(accessToken, domain, params, callback);
     }
 
-    public static void getDTHOperators(String type, String apiToken, @FieldMap Map<String, String> params, ProgressCallback<DTHOperatorModel> callback) {
-        mainService.getDTHOperators(type, apiToken, params, callback);
+    public static void getDTHOperators(String accessToken, String domain, @FieldMap Map<String, String> params, ProgressCallback<DTHOperatorModel> callback) {
+        mainService.getDTHOperators(accessToken, domain, params, callback);
     }
 
-    public static void getPrepaidPlan(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<PlanResponseModel> callback) {
-        mainService.getPrepaidPlan(type, apiToken, params, callback);
+    public static void getPrepaidPlan(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<PlanResponseModel> callback) {
+        mainService.getPrepaidPlan(accessToken, domain, params, callback);
     }
 
-    public static void getDTHCustomerInfo(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<DthCustomerInfo> callback) {
-        mainService.getDTHCustomerInfo(type, apiToken, params, callback);
+    public static void getDTHCustomerInfo(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<DthCustomerInfo> callback) {
+        mainService.getDTHCustomerInfo(accessToken, domain, params, callback);
     }
 
     /**
@@ -237,55 +237,55 @@ public class RetrofitRequest {
         domainService.getVersionInfo(params, callback);
     }
 
-    public static void getStates(String type, String apiToken, @QueryMap HashMap<String, String> params, ProgressCallback<StatesModel> callback) {
-        mainService.getStates(type, apiToken, params, callback);
+    public static void getStates(String accessToken, String domain, @QueryMap HashMap<String, String> params, ProgressCallback<StatesModel> callback) {
+        mainService.getStates(accessToken, domain, params, callback);
     }
 
-    public static void getGroups(String type, String apiToken, @QueryMap HashMap<String, String> params, ProgressCallback<GroupsModel> callback) {
-        mainService.getGroups(type, apiToken, params, callback);
+    public static void getGroups(String accessToken, String domain, @QueryMap HashMap<String, String> params, ProgressCallback<GroupsModel> callback) {
+        mainService.getGroups(accessToken, domain, params, callback);
     }
 
-    public static void getMembers(String type, String apiToken, @QueryMap HashMap<String, String> params, ProgressCallback<MemberListResponseModel> callback) {
-        mainService.getMembers(type, apiToken, params, callback);
+    public static void getMembers(String accessToken, String domain, @QueryMap HashMap<String, String> params, ProgressCallback<MemberListResponseModel> callback) {
+        mainService.getMembers(accessToken, domain, params, callback);
     }
 
-    public static void updateMembers(String type, String apiToken, @QueryMap HashMap<String, String> params, ProgressCallback<Model> callback) {
-        mainService.updateMembers(type, apiToken, params, callback);
+    public static void updateMembers(String accessToken, String domain, @QueryMap HashMap<String, String> params, ProgressCallback<Model> callback) {
+        mainService.updateMembers(accessToken, domain, params, callback);
     }
 
-    public static void addMembers(String type, String apiToken, @QueryMap HashMap<String, String> params, ProgressCallback<Model> callback) {
-        mainService.addMembers(type, apiToken, params, callback);
+    public static void addMembers(String accessToken, String domain, @QueryMap HashMap<String, String> params, ProgressCallback<Model> callback) {
+        mainService.addMembers(accessToken, domain, params, callback);
     }
 
-    public static void getB2bElectricitySupplierList(String type, String apiToken, @FieldMap Map<String, String> params, ProgressCallback<ElectricityProviderResponse> callback) {
-        mainService.getB2bElectricitySupplierList(type, apiToken, params, callback);
+    public static void getB2bElectricitySupplierList(String accessToken, String domain, @FieldMap Map<String, String> params, ProgressCallback<ElectricityProviderResponse> callback) {
+        mainService.getB2bElectricitySupplierList(accessToken, domain, params, callback);
     }
 
-    public static void payB2BElectricityBill(String type, String apiToken, @FieldMap Map<String, String> params, ProgressCallback<BillPaymentResponse> callback) {
-        mainService.payB2BElectricityBill(type, apiToken, params, callback);
+    public static void payB2BElectricityBill(String accessToken, String domain, @FieldMap Map<String, String> params, ProgressCallback<BillPaymentResponse> callback) {
+        mainService.payB2BElectricityBill(accessToken, domain, params, callback);
     }
 
     /**
      * The report list is marked as a query map, while supplier list and payment above are marked
      * as fields.
      */
-    public static void getB2BElectricityReportList(String type, String apiToken, @QueryMap HashMap<String, String> params, ProgressCallback<ElectricityReportResponse> callback) {
-        mainService.getB2BElectricityReportList(type, apiToken, params, callback);
+    public static void getB2BElectricityReportList(String accessToken, String domain, @QueryMap HashMap<String, String> params, ProgressCallback<ElectricityReportResponse> callback) {
+        mainService.getB2BElectricityReportList(accessToken, domain, params, callback);
     }
 
-    public static void placeB2bComplaints(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<StatusMessageModel> callback) {
-        mainService.placeB2bComplaints(type, apiToken, params, callback);
+    public static void placeB2bComplaints(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<StatusMessageModel> callback) {
+        mainService.placeB2bComplaints(accessToken, domain, params, callback);
     }
 
-    public static void getB2bBalance(String type, String apiToken, @FieldMap HashMap<String, String> params, ProgressCallback<BalanceModel> callback) {
-        mainService.getB2bBalance(type, apiToken, params, callback);
+    public static void getB2bBalance(String accessToken, String domain, @FieldMap HashMap<String, String> params, ProgressCallback<BalanceModel> callback) {
+        mainService.getB2bBalance(accessToken, domain, params, callback);
     }
 
     /*-------------------- AEPS ---------------------*/
 
     public static void getAepsBankList(ProgressCallback<AepsBanks> callback){
         // Every AEPS call goes through aepsService, the secure adapter. The bank list takes no
-        // type, token or params; the callback is the only argument.
+        // token, domain or params; the callback is the only argument.
         aepsService.getAepsBankList(callback);
     }
 
@@ -294,51 +294,50 @@ public class RetrofitRequest {
      * RestService method differs, so the caller's choice of variant is the only thing that tells
      * them apart.
      */
-    public static void checkKycStatusEmoney(String type, String apiToken, HashMap<String, String> params, ProgressCallback<KycStatusResponse> callback){
-        aepsService.checkKycStatusEmoney(type, apiToken, params, callback);
+    public static void checkKycStatusEmoney(String accessToken, String domain, HashMap<String, String> params, ProgressCallback<KycStatusResponse> callback){
+        aepsService.checkKycStatusEmoney(accessToken, domain, params, callback);
     }
 
-    public static void checkKycStatusRental(String type, String apiToken, HashMap<String, String> params, ProgressCallback<KycStatusResponse> callback){
-        aepsService.checkKycStatusRental(type, apiToken, params, callback);
+    public static void checkKycStatusRental(String accessToken, String domain, HashMap<String, String> params, ProgressCallback<KycStatusResponse> callback){
+        aepsService.checkKycStatusRental(accessToken, domain, params, callback);
     }
 
     /**
      * The multipart body is built entirely by the caller; this method neither adds nor checks
      * parts.
      */
-    public static void submitKycFilesRental(String type, String apiToken, MultipartTypedOutput multipartTypedOutput, ProgressCallback<AepsKycResponse> callback){
-        aepsService.submitKycFilesRental(type, apiToken, multipartTypedOutput, callback);
+    public static void submitKycFilesRental(String accessToken, String domain, MultipartTypedOutput multipartTypedOutput, ProgressCallback<AepsKycResponse> callback){
+        aepsService.submitKycFilesRental(accessToken, domain, multipartTypedOutput, callback);
     }
 
-    public static void submitKycFilesEmoney(String type, String apiToken, MultipartTypedOutput multipartTypedOutput, ProgressCallback<AepsKycResponse> callback){
-        aepsService.submitKycFilesEmoney(type, apiToken, multipartTypedOutput, callback);
+    public static void submitKycFilesEmoney(String accessToken, String domain, MultipartTypedOutput multipartTypedOutput, ProgressCallback<AepsKycResponse> callback){
+        aepsService.submitKycFilesEmoney(accessToken, domain, multipartTypedOutput, callback);
     }
 
     /**
-     * The whole model is sent as the request body, serialized by the adapter's converter. Despite
-     * the parameter name, it is the outgoing request.
+     * The whole model is sent as the request body, serialized by the adapter's converter.
      */
-    public static void processAepsInfoEmoney(String type, String apiToken, @Body AepsRequestModel responseModel, ProgressCallback<AepsResponse> callback){
-        aepsService.processAepsInfoEmoney(type, apiToken, responseModel, callback);
+    public static void processAepsInfoEmoney(String accessToken, String domain, @Body AepsRequestModel requestModel, ProgressCallback<AepsResponse> callback){
+        aepsService.processAepsInfoEmoney(accessToken, domain, requestModel, callback);
     }
 
-    public static void processAepsInfoRental(String type, String apiToken, @Body AepsRequestModel responseModel, ProgressCallback<AepsResponse> callback){
-        aepsService.processAepsInfoRental(type, apiToken, responseModel, callback);
+    public static void processAepsInfoRental(String accessToken, String domain, @Body AepsRequestModel requestModel, ProgressCallback<AepsResponse> callback){
+        aepsService.processAepsInfoRental(accessToken, domain, requestModel, callback);
     }
 
-    public static void getAepsReportsEmoney(String type, String apiToken, HashMap<String, String> params, ProgressCallback<AepsReporstModel> callback){
-        aepsService.getAepsReportsEmoney(type, apiToken, params, callback);
+    public static void getAepsReportsEmoney(String accessToken, String domain, HashMap<String, String> params, ProgressCallback<AepsReporstModel> callback){
+        aepsService.getAepsReportsEmoney(accessToken, domain, params, callback);
     }
 
-    public static void getAepsReportsRental(String type, String apiToken, HashMap<String, String> params, ProgressCallback<AepsReporstModel> callback){
-        aepsService.getAepsReportsRental(type, apiToken, params, callback);
+    public static void getAepsReportsRental(String accessToken, String domain, HashMap<String, String> params, ProgressCallback<AepsReporstModel> callback){
+        aepsService.getAepsReportsRental(accessToken, domain, params, callback);
     }
 
-    public static void settleAepsReportEmoney(String type, String apiToken, HashMap<String, String> params, ProgressCallback<SettlementResponse> callback){
-        aepsService.settleAepsReportEmoney(type, apiToken, params, callback);
+    public static void settleAepsReportEmoney(String accessToken, String domain, HashMap<String, String> params, ProgressCallback<SettlementResponse> callback){
+        aepsService.settleAepsReportEmoney(accessToken, domain, params, callback);
     }
 
-    public static void settleAepsReportRental(String type, String apiToken, HashMap<String, String> params, ProgressCallback<SettlementResponse> callback){
-        aepsService.settleAepsReportRental(type, apiToken, params, callback);
+    public static void settleAepsReportRental(String accessToken, String domain, HashMap<String, String> params, ProgressCallback<SettlementResponse> callback){
+        aepsService.settleAepsReportRental(accessToken, domain, params, callback);
     }
 }
