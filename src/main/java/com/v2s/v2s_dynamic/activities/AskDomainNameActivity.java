@@ -65,7 +65,7 @@ public class AskDomainNameActivity extends BaseActivity implements ResultListene
     }
 
     private void showToast(String message) {
-        Toast.makeText(this, message, 0).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     private void submitDomain() {

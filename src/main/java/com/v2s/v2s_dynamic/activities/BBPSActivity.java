@@ -220,8 +220,8 @@ public class BBPSActivity extends BaseActivity implements View.OnClickListener, 
         parms.put("xml_or_json", "json");
         parms.put("username", "" + appPreferences.getString("Key_UserID"));
         parms.put("password", "" + appPreferences.getString("Key_Password"));
-        String appName = AppPreferences.getInstance(this).getString("APP_DOMAIN_NAME");
-        RetrofitRequest.getBillerList(accessToken, appName, parms, new ProgressCallback<>(this, this, true, null, "", RequestType.BBPS_GET_BILLERS));
+        String domainName = AppPreferences.getInstance(this).getString("APP_DOMAIN_NAME");
+        RetrofitRequest.getBillerList(accessToken, domainName, parms, new ProgressCallback<>(this, this, true, null, "", RequestType.BBPS_GET_BILLERS));
     }
 
     @Override
@@ -287,7 +287,7 @@ public class BBPSActivity extends BaseActivity implements View.OnClickListener, 
         parms.put("xml_or_json", "json");
         parms.put("username", "" + appPreferences.getString("Key_UserID"));
         parms.put("password", "" + appPreferences.getString("Key_Password"));
-        String appName = AppPreferences.getInstance(this).getString("APP_DOMAIN_NAME");
+        String domainName = AppPreferences.getInstance(this).getString("APP_DOMAIN_NAME");
         FetchBillInputObject inputObject = new FetchBillInputObject();
         BillerDetails biller = billersByCategory.get(selectedCategory).get(billerIndex);
         parms.put("Biller_ID", biller.getBillerId());
@@ -308,7 +308,7 @@ public class BBPSActivity extends BaseActivity implements View.OnClickListener, 
             e.printStackTrace();
         }
         parms.put("Param_JArray", jParam);
-        RetrofitRequest.fetchBill(accessToken, appName, parms, new ProgressCallback<>(this, this, true, null, "", RequestType.BBPS_FETCH_BILL));
+        RetrofitRequest.fetchBill(accessToken, domainName, parms, new ProgressCallback<>(this, this, true, null, "", RequestType.BBPS_FETCH_BILL));
     }
 
     //Verify all the input fields are valid or not
@@ -437,8 +437,8 @@ public class BBPSActivity extends BaseActivity implements View.OnClickListener, 
         parms.put("final_amount", "" + (finalAmountEditable ? ((EditText) findViewById(R.id.etFinalBill)).getText().toString().trim() : ((TextView) findViewById(R.id.tvFinalBillAmount)).getText().toString()));
         parms.put("odr", "" + fetchBillResponse.getOdr());
         parms.put("first_input", "" + fetchBillResponse.getFirstInput());
-        String appName = AppPreferences.getInstance(this).getString("APP_DOMAIN_NAME");
-        RetrofitRequest.payBill(accessToken, appName, parms, new ProgressCallback<>(this, this, true, null, "", RequestType.BBPS_PAY_BILL));
+        String domainName = AppPreferences.getInstance(this).getString("APP_DOMAIN_NAME");
+        RetrofitRequest.payBill(accessToken, domainName, parms, new ProgressCallback<>(this, this, true, null, "", RequestType.BBPS_PAY_BILL));
     }
 
     private void showPaymentSuccess(PayBillResponse payBillResponse) {

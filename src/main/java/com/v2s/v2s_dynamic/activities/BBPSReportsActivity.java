@@ -1,6 +1,5 @@
 package com.v2s.v2s_dynamic.activities;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -116,8 +115,8 @@ public class BBPSReportsActivity extends BaseActivity implements ResultListener,
         parms.put("password", "" + appPreferences.getString("Key_Password"));
         parms.put("Consumer_Number", "" + consumerNumber);
         parms.put("Status", "" + status);
-        String appName = AppPreferences.getInstance(this).getString("APP_DOMAIN_NAME");
-        RetrofitRequest.getBbpsReposrt(accessToken, appName, parms, new ProgressCallback<>(this, this, true, null, "", RequestType.GET_BBPS_REPORTS));
+        String domainName = AppPreferences.getInstance(this).getString("APP_DOMAIN_NAME");
+        RetrofitRequest.getBbpsReposrt(accessToken, domainName, parms, new ProgressCallback<>(this, this, true, null, "", RequestType.GET_BBPS_REPORTS));
     }
 
     @Override
@@ -126,14 +125,14 @@ public class BBPSReportsActivity extends BaseActivity implements ResultListener,
         switch (type) {
             case GET_BBPS_REPORTS:
                 if (result == null) {
-                    DialogUtils.showAlert((Context) this, "Failed - Unable to get list at the moment");
+                    DialogUtils.showAlert(this, "Failed - Unable to get list at the moment");
                     return;
                 }
                 BBPSReports mData = (BBPSReports) result;
                 if (Integer.parseInt(mData.getStatus()) == 1) {
                     showReports(mData.getData());
                 } else {
-                    DialogUtils.showAlert((Context) this, "Failed - Unable to get list at the moment");
+                    DialogUtils.showAlert(this, "Failed - Unable to get list at the moment");
                 }
                 break;
         }
@@ -142,7 +141,7 @@ public class BBPSReportsActivity extends BaseActivity implements ResultListener,
     private void showReports(List<BBPSReports.Data> reports) {
         if (reports.size() <= 0) {
             ((RecyclerView) findViewById(R.id.listElectricityReport)).setAdapter(null);
-            DialogUtils.showAlert((Context) this, "You don not have any report yet. Please make a bill payment to see the reports.");
+            DialogUtils.showAlert(this, "You don not have any report yet. Please make a bill payment to see the reports.");
             return;
         }
         reportAdapter = new BbpsReportAdapter(this, reports);

@@ -1,6 +1,5 @@
 package com.v2s.v2s_dynamic.activities;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -179,7 +178,7 @@ public class DistributorDashboardActivity extends BaseActivity
                         Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).show();
                     }
                 } else {
-                    DialogUtils.showMessageDialog((Context) this, "Balance in your account is : " + balanceModel.getBalance());
+                    DialogUtils.showMessageDialog(this, "Balance in your account is : " + balanceModel.getBalance());
                 }
                 return;
             case BALANCE_B2B_DONT_SHOW_DIALOG:
@@ -229,30 +228,30 @@ public class DistributorDashboardActivity extends BaseActivity
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        AppPreferences prefs1 = AppPreferences.getInstance(this);
+        AppPreferences prefs = AppPreferences.getInstance(this);
         String companyName;
-        if (prefs1.getString("APP_COMPANY").equals("")) {
+        if (prefs.getString("APP_COMPANY").equals("")) {
             companyName = "Example Company";
         } else {
-            companyName = prefs1.getString("APP_COMPANY");
+            companyName = prefs.getString("APP_COMPANY");
         }
-        TextView textView = (TextView) findViewById(R.id.tvCompanyName);
-        textView.setText("Company : " + companyName);
+        TextView tvCompanyName = (TextView) findViewById(R.id.tvCompanyName);
+        tvCompanyName.setText("Company : " + companyName);
 
         String supportNumber;
-        if (prefs1.getString("APP_SUPPORT_NUMBER").equals("")) {
+        if (prefs.getString("APP_SUPPORT_NUMBER").equals("")) {
             supportNumber = "+91-0000000000 ( 10AM to 8PM )";
         } else {
-            supportNumber = prefs1.getString("APP_SUPPORT_NUMBER");
+            supportNumber = prefs.getString("APP_SUPPORT_NUMBER");
         }
-        TextView textView1 = (TextView) findViewById(R.id.tvSupportNumber);
-        textView1.setText("Support No : " + supportNumber);
-        TextView textView2 = (TextView) findViewById(R.id.tvCopyright);
+        TextView tvSupportNumber = (TextView) findViewById(R.id.tvSupportNumber);
+        tvSupportNumber.setText("Support No : " + supportNumber);
+        TextView tvCopyright = (TextView) findViewById(R.id.tvCopyright);
         String copyrightText = "Example Company";
-        if (!prefs1.getString("APP_COPY_RIGHT").equals("")) {
-            copyrightText = prefs1.getString("APP_COPY_RIGHT");
+        if (!prefs.getString("APP_COPY_RIGHT").equals("")) {
+            copyrightText = prefs.getString("APP_COPY_RIGHT");
         }
-        textView2.setText("All rights reserved @" + copyrightText);
+        tvCopyright.setText("All rights reserved @" + copyrightText);
         findViewById(R.id.tvDesignedBy).setVisibility(View.GONE);
 
         setupLogo();
@@ -265,7 +264,7 @@ public class DistributorDashboardActivity extends BaseActivity
                 R.id.tvDesignedBy
         }));
 
-        String userType = prefs1.getString("Key_UserType");
+        String userType = prefs.getString("Key_UserType");
         getSupportActionBar().setSubtitle(userType);
 
         requestBalance(RequestType.BALANCE_B2B_DONT_SHOW_DIALOG);
@@ -278,11 +277,10 @@ public class DistributorDashboardActivity extends BaseActivity
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int itemPosition, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent;
-        int position = itemPosition;
         if (!DialogUtils.isNetworkAvailable(DistributorDashboardActivity.this)) {
-            DialogUtils.showMessageDialog((Context) DistributorDashboardActivity.this, "No internet connection. Please connect to internet and try again.");
+            DialogUtils.showMessageDialog(DistributorDashboardActivity.this, "No internet connection. Please connect to internet and try again.");
             return;
         }
         switch (dashboardItems[position].getId()) {

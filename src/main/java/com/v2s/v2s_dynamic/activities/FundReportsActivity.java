@@ -81,8 +81,8 @@ public class FundReportsActivity extends BaseActivity {
         mHashMap.put("xml_or_json", "json");
         mHashMap.put("username", loginId);
         mHashMap.put("password", originalPassword);
-        String UID = AppPreferences.getInstance(FundReportsActivity.this).getString("APP_DOMAIN_NAME");
-        RetrofitRequest.getFundRequestHistory(accessToken, UID, mHashMap, new ProgressCallback<>(FundReportsActivity.this, FundReportsActivity.this, true, null, "", RequestType.HISTORY));
+        String domainName = AppPreferences.getInstance(FundReportsActivity.this).getString("APP_DOMAIN_NAME");
+        RetrofitRequest.getFundRequestHistory(accessToken, domainName, mHashMap, new ProgressCallback<>(FundReportsActivity.this, FundReportsActivity.this, true, null, "", RequestType.HISTORY));
     }
 
 

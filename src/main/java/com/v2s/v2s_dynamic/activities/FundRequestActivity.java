@@ -210,27 +210,27 @@ public class FundRequestActivity extends BaseActivity implements View.OnClickLis
         mHashMap.put("xml_or_json", "json");
         mHashMap.put("username", "" + mAppPreferences.getString("Key_UserID"));
         mHashMap.put("password", "" + mAppPreferences.getString("Key_Password"));
-        String UID = AppPreferences.getInstance(this).getString("APP_DOMAIN_NAME");
+        String domainName = AppPreferences.getInstance(this).getString("APP_DOMAIN_NAME");
         if (payerTypes[placedToPosition] == "Admin") {
             switch (requestType) {
                 case SPONSER_BANK_LIST:
                     mHashMap.put("Bank_ID", "");
-                    RetrofitRequest.getAdminBankList(accessToken, UID, mHashMap, new ProgressCallback<>(this, this, true, null, "", requestType));
+                    RetrofitRequest.getAdminBankList(accessToken, domainName, mHashMap, new ProgressCallback<>(this, this, true, null, "", requestType));
                     break;
                 case SPONSER_BANK_DETAIL:
                     mHashMap.put("Bank_ID", "" + sponsorBankModel.getData().get(bankPosition).getVAL());
-                    RetrofitRequest.getAdminBankDetail(accessToken, UID, mHashMap, new ProgressCallback<>(this, this, true, null, "", requestType));
+                    RetrofitRequest.getAdminBankDetail(accessToken, domainName, mHashMap, new ProgressCallback<>(this, this, true, null, "", requestType));
                     break;
             }
         } else {
             switch (requestType) {
                 case SPONSER_BANK_LIST:
                     mHashMap.put("Bank_ID", "");
-                    RetrofitRequest.getSponsorBankList(accessToken, UID, mHashMap, new ProgressCallback<>(this, this, true, null, "", requestType));
+                    RetrofitRequest.getSponsorBankList(accessToken, domainName, mHashMap, new ProgressCallback<>(this, this, true, null, "", requestType));
                     break;
                 case SPONSER_BANK_DETAIL:
                     mHashMap.put("Bank_ID", "" + sponsorBankModel.getData().get(bankPosition).getVAL());
-                    RetrofitRequest.getSponsorBankDetail(accessToken, UID, mHashMap, new ProgressCallback<>(this, this, true, null, "", requestType));
+                    RetrofitRequest.getSponsorBankDetail(accessToken, domainName, mHashMap, new ProgressCallback<>(this, this, true, null, "", requestType));
                     break;
             }
 
@@ -356,8 +356,8 @@ public class FundRequestActivity extends BaseActivity implements View.OnClickLis
             mHashMap.put("Payer_Branch", getFieldText(R.id.etBankBranch));
             mHashMap.put("Bank_ID", "");
         }
-        String UID = AppPreferences.getInstance(FundRequestActivity.this).getString("APP_DOMAIN_NAME");
-        RetrofitRequest.placeFundRequest(accessToken, UID, mHashMap, new ProgressCallback<>(this, this, true, null, "", RequestType.PLACE_FUND_REQUEST));
+        String domainName = AppPreferences.getInstance(FundRequestActivity.this).getString("APP_DOMAIN_NAME");
+        RetrofitRequest.placeFundRequest(accessToken, domainName, mHashMap, new ProgressCallback<>(this, this, true, null, "", RequestType.PLACE_FUND_REQUEST));
 
     }
 

@@ -1,6 +1,5 @@
 package com.v2s.v2s_dynamic.activities;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -73,7 +72,7 @@ public class LedgerActivity extends BaseActivity implements DatePickerDialog.OnD
         LedgerModel ledgerModel = (LedgerModel) object;
 
         if (ledgerModel != null && ledgerModel.getStatus().equalsIgnoreCase("success")) {
-            DialogUtils.showMessage((Context) this, ledgerModel.getMSG());
+            DialogUtils.showMessage(this, ledgerModel.getMSG());
         } else {
 
             if (ledgerModel.getData() != null && ledgerModel.getData().size() > 0) {
@@ -86,7 +85,7 @@ public class LedgerActivity extends BaseActivity implements DatePickerDialog.OnD
                 listLedger.setAdapter(ledgerAdapter);
 
             } else {
-                DialogUtils.showMessage((Context) this, ledgerModel.getMSG());
+                DialogUtils.showMessage(this, ledgerModel.getMSG());
             }
         }
     }

@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
         params.put("role", userTypes[selectedUserTypeIndex].replace(" ", ""));
 
         RetrofitRequest.loginB2B(
-                (String) AppPreferences.getInstance(this).getString("APP_DOMAIN_NAME"),
+                AppPreferences.getInstance(this).getString("APP_DOMAIN_NAME"),
                 params,
                 new ProgressCallback<>(
                         LoginActivity.this,
@@ -335,7 +335,7 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
 
                 LoginResponseModel loginResponse = (LoginResponseModel) object;
                 if (!loginResponse.getStatus().equals("1")) {
-                    DialogUtils.showMessage((Context) LoginActivity.this, loginResponse.getMSG());
+                    DialogUtils.showMessage(LoginActivity.this, loginResponse.getMSG());
                     return;
                 }
 

@@ -182,8 +182,8 @@ public class RechargeDTHActivity extends BaseActivity implements AdapterView.OnI
         // The buttons use a different fallback colour from the text above. With no stored value,
         // the text is white but the buttons are not.
         String colorStringToSet = "#" + AppPreferences.getInstance(this).getString("ACTION_BAR_BG_COLOR_SERVER", "222cbc");
-        View btnOk = (View) dialogLayout.findViewById(R.id.btnOk);
-        View btnCancel = (View) dialogLayout.findViewById(R.id.btnCancel);
+        View btnOk = dialogLayout.findViewById(R.id.btnOk);
+        View btnCancel = dialogLayout.findViewById(R.id.btnCancel);
         btnOk.setBackgroundColor(Color.parseColor(colorStringToSet));
         btnCancel.setBackgroundColor(Color.parseColor(colorStringToSet));
         btnOk.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,5 @@
 package com.v2s.v2s_dynamic.activities;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -133,14 +132,14 @@ public class RechargeHistoryActivity extends BaseActivity implements RechargeHis
                     if (historyResponse.getData() != null && historyResponse.getData().size() > 0)
                         displayLedger(historyResponse);
                     else
-                        DialogUtils.showMessage((Context) this, "Failed - No data available.");
+                        DialogUtils.showMessage(this, "Failed - No data available.");
                 }
                 break;
             case PLACE_COMPLAIN:
-                StatusMessageModel response1 = (StatusMessageModel) object;
-                if (response1 == null) {
+                StatusMessageModel complainResponse = (StatusMessageModel) object;
+                if (complainResponse == null) {
                     DialogUtils.showMessage(this, "Failed - Unable to lodge complain at this moment. Please try again later.");
-                } else if (response1.getStatus().equalsIgnoreCase("1")) {
+                } else if (complainResponse.getStatus().equalsIgnoreCase("1")) {
                     DialogUtils.showMessage(this, "Success - Your complain has been received. We will get back to you shortly.");
                 } else
                     DialogUtils.showMessage(this, "Failed - Unable to lodge complain at this moment. Please try again later.");

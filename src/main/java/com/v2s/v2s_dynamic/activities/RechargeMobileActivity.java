@@ -1,7 +1,6 @@
 package com.v2s.v2s_dynamic.activities;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -296,7 +295,7 @@ public class RechargeMobileActivity extends BaseActivity implements AdapterView.
         String domainName = AppPreferences.getInstance(RechargeMobileActivity.this).getString("APP_DOMAIN_NAME");
         RetrofitRequest.getPostpaidMobileOperators(accessToken, domainName, request,
                 new ProgressCallback<PrepaidMobileOperatorsModel>(this, this, true, null, "",
-                        com.v2s.v2s_dynamic.retrofit.RequestType.POSTPAID_OPERATOR_LIST));
+                        RequestType.POSTPAID_OPERATOR_LIST));
     }
 
     private void loadPrepaidOperators() {
@@ -309,7 +308,7 @@ public class RechargeMobileActivity extends BaseActivity implements AdapterView.
         String domainName = AppPreferences.getInstance(RechargeMobileActivity.this).getString("APP_DOMAIN_NAME");
         RetrofitRequest.getPrepaidMobileOperators(accessToken, domainName, request,
                 new ProgressCallback<PrepaidMobileOperatorsModel>(this, this, true, null, "",
-                        com.v2s.v2s_dynamic.retrofit.RequestType.PREPAID_OPERATOR_LIST));
+                        RequestType.PREPAID_OPERATOR_LIST));
     }
 
     private boolean validateInputs() {
@@ -386,7 +385,7 @@ public class RechargeMobileActivity extends BaseActivity implements AdapterView.
         String domainName = AppPreferences.getInstance(RechargeMobileActivity.this).getString("APP_DOMAIN_NAME");
         RetrofitRequest.initiateB2bRechargeTransaction(accessToken, domainName, request,
                 new ProgressCallback<RechargeResponseModel>(this, this, true, null, "",
-                        com.v2s.v2s_dynamic.retrofit.RequestType.B2B_RECHARGE_TRANSACTION));
+                        RequestType.B2B_RECHARGE_TRANSACTION));
     }
 
     private void showOperatorLoadError() {
@@ -426,28 +425,28 @@ public class RechargeMobileActivity extends BaseActivity implements AdapterView.
 
         findViewById(R.id.buttonProceedToRecharge).setEnabled(true);
         if (object == null) {
-            DialogUtils.showMessage((Context) this, "Unable to process at this moment. Please try again later.");
+            DialogUtils.showMessage(this, "Unable to process at this moment. Please try again later.");
             return;
         }
 
-        if (requestType.equals(com.v2s.v2s_dynamic.retrofit.RequestType.PREPAID_OPERATOR_LIST)) {
+        if (requestType.equals(RequestType.PREPAID_OPERATOR_LIST)) {
             prepaidOperators = ((PrepaidMobileOperatorsModel) object).getData();
             populateOperators(prepaidOperators);
-        } else if (requestType.equals(com.v2s.v2s_dynamic.retrofit.RequestType.POSTPAID_OPERATOR_LIST)) {
+        } else if (requestType.equals(RequestType.POSTPAID_OPERATOR_LIST)) {
             postpaidOperators = ((PrepaidMobileOperatorsModel) object).getData();
             populateOperators(postpaidOperators);
-        } else if (requestType.equals(com.v2s.v2s_dynamic.retrofit.RequestType.B2B_RECHARGE_TRANSACTION)) {
+        } else if (requestType.equals(RequestType.B2B_RECHARGE_TRANSACTION)) {
             RechargeResponseModel rechargeResponse = (RechargeResponseModel) object;
             if (rechargeResponse.getStatus().equals("0")) {
                 // error transaction
-                DialogUtils.showMessage((Context) this, rechargeResponse.getMSG());
+                DialogUtils.showMessage(this, rechargeResponse.getMSG());
             } else if (rechargeResponse.getStatus().equals("1")) {
                 // success
-                DialogUtils.showMessage((Context) this, rechargeResponse.getMSG());
+                DialogUtils.showMessage(this, rechargeResponse.getMSG());
                 clearInputs();
             } else {
                 // generic message
-                DialogUtils.showMessage((Context) this, rechargeResponse.getMSG());
+                DialogUtils.showMessage(this, rechargeResponse.getMSG());
             }
         }
     }

@@ -24,9 +24,9 @@ public class SampleActivity extends BaseActivity {
         progressBar.setCenterRadius(50f);
         progressBar.setColorSchemeColors(new int[]{Color.parseColor(getActionBarColor())});
         progressBar.start();
-        RequestBuilder bitmapTypeRequest = com.bumptech.glide.Glide.with(this).asDrawable();
-        bitmapTypeRequest.load(getIntent().getStringExtra("URL_SAMPLE"));
-        ((RequestBuilder) bitmapTypeRequest.placeholder(progressBar)).into((ImageView) findViewById(R.id.ivSample));
+        RequestBuilder drawableRequest = com.bumptech.glide.Glide.with(this).asDrawable();
+        drawableRequest.load(getIntent().getStringExtra("URL_SAMPLE"));
+        ((RequestBuilder) drawableRequest.placeholder(progressBar)).into((ImageView) findViewById(R.id.ivSample));
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
@@ -144,7 +143,7 @@ public class ViewPlanActivity extends BaseActivity implements PlanAdapter.PlanCl
     }
 
     private void showNoPlansMessage() {
-        ViewGroup recyclerView = (RecyclerView) findViewById(R.id.listPlans);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.listPlans);
         findViewById(R.id.tvMessage).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.tvMessage)).setText("No plans available!!");
         recyclerView.setVisibility(View.GONE);

@@ -101,7 +101,7 @@ public class AddUpdateMemberActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRippleClick(TryRippleView TryRippleView) {
+	public void onRippleClick(TryRippleView rippleView) {
 		if (validateForm())
 			if (isUpdating)
 				updateMember();
@@ -109,7 +109,7 @@ public class AddUpdateMemberActivity extends BaseActivity implements
 	}
 
 	private boolean validateForm() {
-		String mobileNumberString;
+		String mobileError;
 		if (firstNameInput.getText().toString().trim().equals("")) {
 			DialogUtils.highlightField(firstNameInput, AddUpdateMemberActivity.this);
 			firstNameInput.setError("Please enter first name.");
@@ -118,11 +118,11 @@ public class AddUpdateMemberActivity extends BaseActivity implements
 			DialogUtils.highlightField(lastNameInput, AddUpdateMemberActivity.this);
 			lastNameInput.setError("Please enter last name.");
 			return false;
-		} else if (!(mobileNumberString = DialogUtils.validateMobile(mobileInput.getText()
+		} else if (!(mobileError = DialogUtils.validateMobile(mobileInput.getText()
 				.toString().trim())).equals("")) {
 			DialogUtils.highlightField(mobileInput, AddUpdateMemberActivity.this);
 			mobileInput.requestFocus();
-			mobileInput.setError(mobileNumberString);
+			mobileInput.setError(mobileError);
 			return false;
 		} else if (!DialogUtils.isValidEmail(emailInput.getText().toString())) {
 			DialogUtils.highlightField(emailInput, AddUpdateMemberActivity.this);
@@ -454,8 +454,8 @@ public class AddUpdateMemberActivity extends BaseActivity implements
 		List<String> groupNameList = new ArrayList<>();
 		groupNameList.add("Select Group");
 		for (int i = 0; i < groups.size(); i++) {
-			GroupsModel.Data state = groups.get(i);
-			groupNameList.add(state.getName1());
+			GroupsModel.Data group = groups.get(i);
+			groupNameList.add(group.getName1());
 		}
 		return groupNameList;
 	}

@@ -1,6 +1,5 @@
 package com.v2s.v2s_dynamic.activities.members;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -123,10 +122,10 @@ public class ManageMemberActivity extends BaseActivity implements TryRippleView.
                     this.members = members.getMemberDetails();
                     showMembers(this.members);
                 } else {
-                    DialogUtils.showMessage((Context) ManageMemberActivity.this, "Sorry, No members found with the given parameters.");
+                    DialogUtils.showMessage(ManageMemberActivity.this, "Sorry, No members found with the given parameters.");
                 }
             } else {
-                DialogUtils.showMessage((Context) ManageMemberActivity.this, "Failed - Unable to get members at the moment");
+                DialogUtils.showMessage(ManageMemberActivity.this, "Failed - Unable to get members at the moment");
             }
         }
     }
