@@ -3,6 +3,7 @@ package com.v2s.v2s_dynamic;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -33,7 +34,7 @@ public class AppWebView extends AppCompatActivity {
         this.webView.setWebChromeClient(new AppChromeClient());
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setDomStorageEnabled(true);
-        this.webView.setOverScrollMode(2);
+        this.webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.webView.loadUrl(url);
     }
 

@@ -21,6 +21,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.gson.Gson;
 import com.v2s.azadmulti.R;
@@ -604,7 +605,7 @@ public class AepsActivity extends BaseActivity implements View.OnClickListener,
         if (!locationHelper.isLocationEnabled()) {
             showLocationSettingsDialog();
         } else {
-            if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext()) != 0) {
+            if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext()) != ConnectionResult.SUCCESS) {
                 DialogUtils.showMessage(this, "Google play services is not installed or of older version on this device. " +
                         "Few features might not work properly. Please install/update Google play services.");
             }

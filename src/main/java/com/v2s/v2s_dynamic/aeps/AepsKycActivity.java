@@ -35,6 +35,7 @@ import com.v2s.v2s_dynamic.retrofit.RetrofitRequest;
 import com.v2s.v2s_dynamic.utils.AppPreferences;
 import com.v2s.v2s_dynamic.utils.DialogUtils;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.vansuita.pickimage.listeners.IPickResult;
 
@@ -106,10 +107,10 @@ public class AepsKycActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void openSampleScreen(String title, String imageUrl) {
-        Intent i1 = new Intent(AepsKycActivity.this, SampleActivity.class);
-        i1.putExtra("TITLE", title);
-        i1.putExtra("URL_SAMPLE", imageUrl);
-        AepsKycActivity.this.startActivity(i1);
+        Intent intent = new Intent(AepsKycActivity.this, SampleActivity.class);
+        intent.putExtra("TITLE", title);
+        intent.putExtra("URL_SAMPLE", imageUrl);
+        AepsKycActivity.this.startActivity(intent);
     }
 
     /**
@@ -191,9 +192,9 @@ public class AepsKycActivity extends BaseActivity implements View.OnClickListene
         if (!locationTracker.isLocationEnabled()) {
             showLocationDialog();
         } else {
-            int i = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());
+            int playServicesStatus = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());
             // Any nonzero result only shows a notice; location use continues.
-            if (i != 0) {
+            if (playServicesStatus != ConnectionResult.SUCCESS) {
                 DialogUtils.showNotice(AepsKycActivity.this, "Google play services is not installed or of older version on this device. Few features might not work properly. Please install/update Google play services.");
             }
         }
@@ -355,13 +356,13 @@ public class AepsKycActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case AEPS_KYC_SUBMIT:
-                AepsKycResponse response1 = (AepsKycResponse) result;
-                if (response1.getStatus() == 1) {
+                AepsKycResponse kycSubmitResponse = (AepsKycResponse) result;
+                if (kycSubmitResponse.getStatus() == 1) {
                     // After a successful upload the status is fetched again, so the screen
                     // switches to the status view.
                     requestKycStatus("", RequestType.AEPS_KYC_STATUS);
                 } else {
-                    DialogUtils.showMessage(this, response1.getMsg());
+                    DialogUtils.showMessage(this, kycSubmitResponse.getMsg());
                 }
                 break;
         }

@@ -1,6 +1,5 @@
 package com.v2s.v2s_dynamic.base;
 
-import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -80,7 +79,7 @@ public class BaseActivity extends AppCompatActivity implements ResultListener, T
 		// For request code 1006, any result other than RESULT_OK, cancellation included, shows the
 		// manual-install hint; every code still reaches the superclass.
 		if (requestCode == 1006 && resultCode != RESULT_OK) {
-			DialogUtils.showMessage((Context) BaseActivity.this,
+			DialogUtils.showMessage(BaseActivity.this,
 					"It seems a new update was downloaded but could not be installed on the phone. " +
 							"Please check your download folder and try to install it manually.");
 		}

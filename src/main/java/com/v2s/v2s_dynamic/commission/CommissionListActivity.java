@@ -1,6 +1,5 @@
 package com.v2s.v2s_dynamic.commission;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -83,7 +82,7 @@ public class CommissionListActivity extends BaseActivity {
 		super.onRequestSuccess(result, response, type);
 
 		if (result == null || ((CommissionResponse) result).getData() == null) {
-			DialogUtils.showMessage((Context) this, "Failed - Unable to fetch commissions at the moment. Please try again later.");
+			DialogUtils.showMessage(this, "Failed - Unable to fetch commissions at the moment. Please try again later.");
 			return;
 		}
 

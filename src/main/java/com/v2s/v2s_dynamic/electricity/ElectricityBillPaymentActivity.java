@@ -119,9 +119,9 @@ public class ElectricityBillPaymentActivity extends BaseActivity implements Resu
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("xml_or_json", "json");
-        String appId = AppPreferences.getInstance(ElectricityBillPaymentActivity.this).getString("APP_DOMAIN_NAME");
+        String domainName = AppPreferences.getInstance(ElectricityBillPaymentActivity.this).getString("APP_DOMAIN_NAME");
 
-        RetrofitRequest.getB2bElectricitySupplierList(accessToken, appId, params,
+        RetrofitRequest.getB2bElectricitySupplierList(accessToken, domainName, params,
                 new ProgressCallback<ElectricityProviderResponse>(ElectricityBillPaymentActivity.this,
                         ElectricityBillPaymentActivity.this, true, null, "", RequestType.PROVIDER_LIST));
     }
@@ -361,9 +361,9 @@ public class ElectricityBillPaymentActivity extends BaseActivity implements Resu
         HashMap<String, String> params = buildPaymentParams();
         params.put("Bill_Amount", "" + amountEditText.getText().toString());
 
-        String appId = AppPreferences.getInstance(ElectricityBillPaymentActivity.this).getString("APP_DOMAIN_NAME");
+        String domainName = AppPreferences.getInstance(ElectricityBillPaymentActivity.this).getString("APP_DOMAIN_NAME");
 
-        RetrofitRequest.payB2BElectricityBill(accessToken, appId, params,
+        RetrofitRequest.payB2BElectricityBill(accessToken, domainName, params,
                 new ProgressCallback<BillPaymentResponse>(ElectricityBillPaymentActivity.this,
                         ElectricityBillPaymentActivity.this, true, null, "", RequestType.BILL_PAYMENT));
     }
@@ -414,9 +414,9 @@ public class ElectricityBillPaymentActivity extends BaseActivity implements Resu
 
         HashMap<String, String> params = buildPaymentParams();
 
-        String appId = AppPreferences.getInstance(ElectricityBillPaymentActivity.this).getString("APP_DOMAIN_NAME");
+        String domainName = AppPreferences.getInstance(ElectricityBillPaymentActivity.this).getString("APP_DOMAIN_NAME");
 
-        RetrofitRequest.getElectricityBillAmount(accessToken, appId, params,
+        RetrofitRequest.getElectricityBillAmount(accessToken, domainName, params,
                 new ProgressCallback<ElectricityBillResponse>(ElectricityBillPaymentActivity.this,
                         ElectricityBillPaymentActivity.this, true, null, "", RequestType.BILL_AMOUNT));
     }

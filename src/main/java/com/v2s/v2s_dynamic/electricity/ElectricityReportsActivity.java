@@ -52,9 +52,9 @@ public class ElectricityReportsActivity extends BaseActivity implements ResultLi
         params.put("CA_Number", "" + caNumber);
         params.put("Status", "" + status);
 
-        String appId = AppPreferences.getInstance(ElectricityReportsActivity.this).getString("APP_DOMAIN_NAME");
+        String domainName = AppPreferences.getInstance(ElectricityReportsActivity.this).getString("APP_DOMAIN_NAME");
 
-        RetrofitRequest.getB2BElectricityReportList(accessToken, appId, params,
+        RetrofitRequest.getB2BElectricityReportList(accessToken, domainName, params,
                 new ProgressCallback<ElectricityReportResponse>(ElectricityReportsActivity.this, ElectricityReportsActivity.this,
                         true, null, "", RequestType.GET_ELECTRICITY_REPORT));
     }
