@@ -28,16 +28,16 @@ public class CommissionAdapter extends ExpandableAdapter<CategoryViewHolder, Com
 	}
 
 	@Override
-	public void onBindGroupViewHolder(CategoryViewHolder genreViewHolder, int category, ExpandableItem group) {
+	public void onBindGroupViewHolder(CategoryViewHolder categoryViewHolder, int flatPosition, ExpandableItem group) {
 		// Every group must be a CommissionCategory, though the constructor accepts any
 		// ExpandableItem.
-		genreViewHolder.bind((CommissionCategory) group);
+		categoryViewHolder.bind((CommissionCategory) group);
 	}
 
 	@Override
-	public void onBindChildViewHolder(CommissionItemViewHolder movieViewHolder, int flatPosition, Object childListItem) {
+	public void onBindChildViewHolder(CommissionItemViewHolder itemViewHolder, int flatPosition, Object childListItem) {
 		// Every child must be a CommissionItem.
-		movieViewHolder.bind((CommissionItem) childListItem);
+		itemViewHolder.bind((CommissionItem) childListItem);
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class RetrofitRequest {
      */
     private static RestService mainService = ApiApplication.getPlainAdapter().create(RestService.class);
     private static RestService domainService = ApiApplication.getLoginAdapter().create(RestService.class);
-    private static RestService electriCityService = ApiApplication.getElectricityAdapter().create(RestService.class);
+    private static RestService electricityService = ApiApplication.getElectricityAdapter().create(RestService.class);
     private static RestService aepsService = ApiApplication.getSecureAdapter().create(RestService.class);
 
 
